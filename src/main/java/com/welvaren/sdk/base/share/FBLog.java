@@ -1,0 +1,197 @@
+package com.welvaren.sdk.base.share;
+
+import android.content.Context;
+
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.HashUtil;
+import com.welvaren.sdk.Logger;
+import com.welvaren.sdk.WelvarenSDK;
+import com.welvaren.sdk.base.data.AppInfo;
+import com.welvaren.sdk.base.data.UserAccount;
+import com.welvaren.sdk.base.login.HttpHandler;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.sdk.base.util.StringUtil;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.d.g;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FBLog {
+	private static FBLog mFBLog = null;
+
+	/**
+	 * Builds {"data": {json_data: [social fields], "common": {...}}}; only keys in commonStr are
+	 * copied from json, so uid, ip and eventTime-style keys outside the list are dropped.
+	 */
+	public static JSONObject appendSaveLog(Context context, JSONObject json,
+			String json_data, String socialTool, String socialType,
+			String socialClick, String socialSum, String socialResult) {
+		String[] commonStr = new String[] { "client_secret", "client_id",
+				"did", "device", "areaId", "redirect_uri", "eventId",
+				"appVersion", "sdkVersion", "channelId", "serverId", "os",
+				"response_type", "osVersion", "mac", "mno", "nm", "eventTime",
+				"screen", "gameId", "deviceType", "device_id", "android_id",
+				"advertising_id" };
+		JSONObject rootJson = null;
+		JSONObject commonJsonObjectTest = null;
+		JSONArray jsonArrary = null;
+		JSONObject dataJsonObject = null;
+		try {
+			if (rootJson == null) {
+				rootJson = new JSONObject();
+			}
+			if (dataJsonObject == null) {
+				dataJsonObject = new JSONObject();
+			}
+			if (commonJsonObjectTest == null) {
+				commonJsonObjectTest = new JSONObject();
+			}
+			if (jsonArrary == null) {
+				jsonArrary = new JSONArray();
+			}
+			Iterator<?> iterator = json.keys();
+			JSONObject fbLogJsonObject = null;
+			while (iterator.hasNext()) {
+				String jsonKey = (String) iterator.next();
+				// getString throws on a null value, which jumps to the outer catch; the partly
+				// built rootJson, possibly without "data", is then returned.
+				String temp = json.getString(jsonKey);
+				for (int i = 0; i < commonStr.length; i++) {
+					if (jsonKey.equals(commonStr[i])) {
+						commonJsonObjectTest.put(jsonKey, temp);
+					}
+				}
+			}
+			fbLogJsonObject = new JSONObject();
+			try {
+				fbLogJsonObject.put("social_tool", socialTool);
+				fbLogJsonObject.put("social_type", socialType);
+				fbLogJsonObject.put("social_click", socialClick);
+				fbLogJsonObject.put("social_sum", socialSum);
+				fbLogJsonObject.put("social_result", socialResult);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			jsonArrary.put(fbLogJsonObject);
+			dataJsonObject.put(json_data, jsonArrary);
+			dataJsonObject.put("common", commonJsonObjectTest);
+			rootJson.put("data", dataJsonObject);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return rootJson;
+
+	}
+
+	/**
+	 * Common fields for every event; eventTime is in epoch seconds, and missing serverId or user
+	 * default to "0".
+	 */
+	private static JSONObject getCommonJson(Context context) {
+		AppInfo appInfo = AppInfo.get(context);
+		String eventTime = String.valueOf((int) (System.currentTimeMillis() / 1000));
+		UserAccount userAccount = LoginManager.getInstance()
+				.getCurrentAccount();
+		JSONObject json = new JSONObject();
+		try {
+			json.put("eventId", "0");
+			json.put("ip", "0");
+			json.put("did", appInfo.did);
+			json.put("appVersion", appInfo.appVersion);
+			json.put("sdkVersion", WelvarenSDK.SDK_VERSION);
+			json.put("channelId", appInfo.channelId);
+			json.put("gameId", appInfo.gameId);
+			json.put("os", "android");
+			json.put("osVersion", appInfo.osVersion);
+			json.put("device", appInfo.device);
+			json.put("deviceType", "android");
+			json.put("screen", appInfo.screen);
+			json.put("mno", appInfo.mno);
+			json.put("nm", appInfo.nm);
+			json.put("areaId", "0");
+			json.put("android_id", appInfo.androidId);
+			json.put("advertising_id", appInfo.advertisingId);
+			json.put("serverId", StringUtil.isEmpty(appInfo.serverId) ? "0"
+					: appInfo.serverId);
+			json.put("uid", (userAccount == null) ? "0" : userAccount.uid);
+			json.put("eventTime", eventTime);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	/**
+	 * flag is the lowercase hash of json + time + key; the server must check it with the same
+	 * order and the same time value.
+	 */
+	private static g getEventRequestParams(JSONObject json) {
+		String time = String.valueOf((int) (System.currentTimeMillis() / 1000));
+		String jsonString = json.toString();
+		g params = new g();
+		params.c("time", time);
+		String keyString = "YOUR_LOG_SIGN_KEY";
+		StringBuffer sb = new StringBuffer();
+		sb.append(jsonString);
+		sb.append(time);
+		sb.append(keyString);
+		String p1 = HashUtil.hash(sb.toString()).toLowerCase();
+		params.c("flag", p1);
+		params.d("data", jsonString);
+		// Only used for the debug log; the extra "}" means this hash is not the flag that is sent.
+		StringBuffer sb1 = new StringBuffer();
+		sb1.append(jsonString);
+		sb1.append(time);
+		sb1.append(keyString);
+		sb1.append("}");
+		Logger.debug("social_share", "{\n" + jsonString + " \ntime:" + time
+				+ " \nflag:" + HashUtil.hash(sb1.toString()).toLowerCase());
+		return params;
+	}
+
+	public static FBLog getInstance() {
+		if (mFBLog == null) {
+			mFBLog = new FBLog();
+		}
+		return mFBLog;
+	}
+
+	/**
+	 * Posts the log and ignores the result; handlers only call super.
+	 */
+	private static void sendLog(Context context, JSONObject json, String URL) {
+		g eventRequestParams = getEventRequestParams(json);
+		HttpHandler xHttpHandler = new HttpHandler() {
+			@Override
+			public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+				super.onFailure(error, msg);
+			}
+
+			@Override
+			public void onSuccess(com.welvaren.xutils.d.i result) {
+				super.onSuccess(result);
+			}
+		};
+		b_2 request = new b_2();
+		request.a(c_2.POST, URL, eventRequestParams, xHttpHandler);
+	}
+
+	/**
+	 * Builds common fields, wraps the social event, and posts it to logUrl.
+	 */
+	public void sendSocialLog(Context context, String json_data,
+			String socialTool, String socialType, String socialClick,
+			String socialSum, String socialResult) {
+		JSONObject commonJson = getCommonJson(context);
+		JSONObject json = appendSaveLog(context, commonJson, json_data,
+				socialTool, socialType, socialClick, socialSum, socialResult);
+		String URL = ApiConfig.logUrl;
+		sendLog(context, json, URL);
+	}
+}

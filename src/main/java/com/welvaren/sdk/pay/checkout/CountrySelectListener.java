@@ -1,0 +1,113 @@
+package com.welvaren.sdk.pay.checkout;
+
+/**
+ * Shows, for the chosen country, only the payment buttons it offers and then rebuilds the channel
+ * list for that country.
+ */
+class CountrySelectListener implements CountrySelectionListener {
+    final TopUpDialog dialog;
+
+    CountrySelectListener(TopUpDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Despite the name, four buttons take their visibility from ProductManager status values
+     * instead of 8 (GONE), so they may stay visible in every country that calls this.
+     */
+    private void hideAllPaymentViews() {
+        dialog.googlePlayButton.setVisibility(8);
+        dialog.molCardEwButton.setVisibility(ProductManager.channelStatusI + 0);
+        dialog.molCardButton.setVisibility(ProductManager.channelStatusH + 0);
+        dialog.btnPayPal.setVisibility(ProductManager.channelStatusT + 0);
+        dialog.btnPlatformCoin.setVisibility(ProductManager.channelStatusJ + 0);
+        dialog.btnCodaPay.setVisibility(8);
+        dialog.myCardButton.setVisibility(8);
+        dialog.easy2payMyButton.setVisibility(8);
+        dialog.easy2payPhButton.setVisibility(8);
+        dialog.newEasy2payThButton.setVisibility(8);
+        dialog.easy2payIdrButton.setVisibility(8);
+        dialog.easy2payThButton.setVisibility(8);
+        dialog.btn12Call.setVisibility(8);
+        dialog.btnDtac.setVisibility(8);
+        dialog.btnTrueMoney.setVisibility(8);
+        dialog.btnThMolCard.setVisibility(8);
+        dialog.btnZestCard.setVisibility(8);
+        dialog.resetChannelBackgrounds();
+    }
+
+    @Override
+    public void onCountrySelected(String country) {
+        // The region is static, so every dialog sees it; the CodaPay click uses it to build the
+        // "<region>_pay_codapay_cur.png" drawable name.
+        TopUpDialog.region = country;
+        // The container is cleared before showCountryChannels refills it, so repeated selections
+        // do not stack items.
+        dialog.channelContainer.removeAllViews();
+        if ("Malaysia".equals(country)) {
+            // no products for this country: the CodaPay button stays hidden
+            if (ProductManager.getProductsByCountry(country) == null) {
+                // This write is global and is never reset here; a country that has products still
+                // shows the value left by an earlier country without products.
+                ProductManager.pendingCount = 8;
+            }
+            // The buttons for this country must be set after hiding, because hiding would
+            // otherwise overwrite them.
+            hideAllPaymentViews();
+            dialog.easy2payMyButton.setVisibility(ProductManager.channelStatusE + 0);
+            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+        } else if ("Philippines".equals(country)) {
+            if (ProductManager.getProductsByCountry(country) == null) {
+                ProductManager.pendingCount = 8;
+            }
+            hideAllPaymentViews();
+            dialog.easy2payPhButton.setVisibility(ProductManager.channelStatusL + 0);
+            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+        } else if ("Thailand".equals(country)) {
+            // Thailand sets each button itself instead of calling hideAllPaymentViews, because its
+            // own channels start out hidden in that method.
+            dialog.googlePlayButton.setVisibility(8);
+            dialog.molCardEwButton.setVisibility(8);
+            dialog.molCardButton.setVisibility(8);
+            dialog.myCardButton.setVisibility(8);
+            dialog.easy2payPhButton.setVisibility(8);
+            dialog.easy2payIdrButton.setVisibility(8);
+            dialog.easy2payMyButton.setVisibility(8);
+            dialog.btnPayPal.setVisibility(8);
+            dialog.btnPlatformCoin.setVisibility(8);
+            dialog.newEasy2payThButton.setVisibility(ProductManager.channelStatusM + 0);
+            dialog.easy2payThButton.setVisibility(ProductManager.channelStatusF + 0);
+            dialog.btn12Call.setVisibility(ProductManager.call12Status + 0);
+            dialog.btnTrueMoney.setVisibility(ProductManager.trueMoneyStatus + 0);
+            dialog.btnDtac.setVisibility(ProductManager.dtacHappyStatus + 0);
+            dialog.btnThMolCard.setVisibility(ProductManager.molPointStatus + 0);
+            dialog.btnZestCard.setVisibility(ProductManager.zestStatus + 0);
+            dialog.btnCodaPay.setVisibility(8);
+            dialog.resetChannelBackgrounds();
+        } else if ("Indonesia".equals(country)) {
+            if (ProductManager.getProductsByCountry(country) == null) {
+                ProductManager.pendingCount = 8;
+            }
+            hideAllPaymentViews();
+            dialog.easy2payIdrButton.setVisibility(ProductManager.channelStatusS + 0);
+            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+        } else if ("Singapore".equals(country)) {
+            if (ProductManager.getProductsByCountry(country) == null) {
+                ProductManager.pendingCount = 8;
+            }
+            hideAllPaymentViews();
+            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+        } else if ("Brazil".equals(country)) {
+            hideAllPaymentViews();
+            dialog.btnPlatformCoin.setVisibility(ProductManager.channelStatusJ + 0);
+            dialog.btnCodaPay.setVisibility(8);
+        } else {
+            hideAllPaymentViews();
+        }
+        dialog.showCountryChannels(dialog.channelContainer, country);
+    }
+}

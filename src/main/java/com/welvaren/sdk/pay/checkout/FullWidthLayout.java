@@ -1,0 +1,27 @@
+package com.welvaren.sdk.pay.checkout;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+class FullWidthLayout extends TopUpDialog {
+	final PayDialog owner;
+
+	FullWidthLayout(PayDialog owner, Context c) {
+		super(c);
+		this.owner = owner;
+	}
+
+	@Override
+	public void setDismissable(boolean dismissable) {
+		// On focus gain the dialog window is stretched to fill the screen in both directions;
+		// focus loss leaves the size as it is.
+		if (dismissable && this.owner.dialog != null) {
+			WindowManager.LayoutParams wmlp = this.owner.dialog.getWindow()
+					.getAttributes();
+			wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
+			this.owner.dialog.getWindow().setAttributes(wmlp);
+		}
+
+	}
+}

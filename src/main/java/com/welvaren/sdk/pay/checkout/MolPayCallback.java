@@ -1,0 +1,69 @@
+package com.welvaren.sdk.pay.checkout;
+
+import android.widget.Toast;
+
+import com.welvaren.sdk.base.ui.PaymentPageLauncher;
+import com.welvaren.sdk.base.ui.PaymentWebDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MolPayCallback extends com.welvaren.xutils.d.a.d {
+    final MolPayManager2 manager;
+    MolPayCallback(final  MolPayManager2 manager) {
+        super();
+        this.manager = manager;
+    }
+
+    @Override
+	public void onFailure(com.welvaren.xutils.c.b arg0, String arg1) {
+		// The failure message goes straight to the user, and the progress dialog is closed so the
+		// screen is not left blocked.
+		Toast.makeText(manager.context, arg1, Toast.LENGTH_SHORT).show();
+		if (manager.progressDialog != null) {
+			manager.progressDialog.dismiss();
+		}
+
+	}
+
+    @Override
+	public void onSuccess(com.welvaren.xutils.d.i arg0) {
+		String json = (String) arg0.a;
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			String state = jsonObject.getString("code");
+			// Success requires code "0" and a non-empty result, which holds the payment page URL.
+			if ("0".equals(state) && !"".equals(jsonObject.getString("result"))) {
+				if (manager.progressDialog != null) {
+					manager.progressDialog.dismiss();
+				}
+				// Kept in a static field, so the latest URL is shared by all instances.
+				MolPayManager2.payUrl = jsonObject.getString("result");
+				// Channel "2" opens through PaymentPageLauncher; every other channel opens in an
+				// in-app PaymentWebDialog.
+				if (manager.channelId.equals("2")) {
+					new PaymentPageLauncher().launch(manager.context, MolPayManager2.payUrl, manager.channelName, null);
+				} else {
+					final PaymentWebDialog alertDialog = new PaymentWebDialog(manager.context, MolPayManager2.payUrl, null, null);
+					alertDialog.open("MolPay", manager.channelName);
+				}
+				
+			} else {
+				if (manager.progressDialog != null) {
+					manager.progressDialog.dismiss();
+				}
+				// Shows the raw server code and result, for example "code=1 result=...".
+				String str = "code=" + jsonObject.getString("code") + " result=" + jsonObject.getString("result");
+				Toast.makeText(manager.context, str, Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			// Unparsable JSON or a missing code or result key lands here; the dialog is still
+			// dismissed.
+			Toast.makeText(manager.context, "Network connection failed, please try again later", Toast.LENGTH_SHORT).show();
+			if (manager.progressDialog != null) {
+				manager.progressDialog.dismiss();
+			}
+		}
+	}
+}

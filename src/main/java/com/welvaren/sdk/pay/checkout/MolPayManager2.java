@@ -1,0 +1,82 @@
+package com.welvaren.sdk.pay.checkout;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.welvaren.net.WelvarenTradeInfo;
+import com.welvaren.sdk.ApiConfig;
+import com.welvaren.sdk.StringLocalizer;
+import com.welvaren.sdk.base.login.LoginManager;
+import com.welvaren.xutils.b_2;
+import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.d.b.c_2;
+
+public class MolPayManager2 {
+
+	private static MolPayManager2 instance;
+	
+	/**
+	 * Created lazily on first call; every later call returns the same instance and its last init
+	 * state.
+	 */
+	public static MolPayManager2 getInstance() {
+		if (instance == null) {
+			instance = new MolPayManager2();
+		}
+		return instance;
+	}
+	
+	Context context;
+	
+	ProgressDialog progressDialog;
+	
+	private WelvarenTradeInfo tradeInfo;
+	
+	String channelId = "";
+	
+	String channelName = "";
+	
+	static String payUrl;
+	
+	/**
+	 * Ids other than "1", "2" and "3" leave channelName at its previous value.
+	 */
+	private void resolveChannelName(String channelId) {
+		if ("1".equals(channelId)) {
+			channelName = "MOLPoints Cash In Cyberspace";
+		} else if ("2".equals(channelId)) {
+			channelName = "MOLPoints Rixty";
+		} else if ("3".equals(channelId)) {
+			channelName = "MOLPoints Direct Top Up";
+		}
+	}
+	
+	/**
+	 * Must be called before pay(), which reads context, tradeInfo and channelId.
+	 */
+	public void init(final Context context, WelvarenTradeInfo tradeInfo, String channelId) {
+		this.context = context;
+		this.tradeInfo = tradeInfo;
+		this.channelId = channelId;
+		resolveChannelName(channelId);
+	}
+	
+	public void pay() {
+		// The dialog cannot be cancelled by the user; MolPayCallback dismisses it on every
+		// response path.
+		progressDialog = ProgressDialog.show(context,
+				StringLocalizer.translate("请稍后"), StringLocalizer.translate("發送訂單中..."), true,
+				false);
+		String url = ApiConfig.baseUrl + "pay/gmol/pay";
+		g params = new g();
+		LoginManager.getInstance();
+		LoginManager.gameConfig.addParams(params);
+		// Requires a current logged-in account; its token authorizes the order request.
+		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().token);
+		params.c("payment_channel_id", channelId);
+		params.c("amount", tradeInfo.money);
+		params.c("currencyCode", tradeInfo.curtype);
+		params.c("callback_info", tradeInfo.callbackInfo); // 游戏自定义参数
+		new b_2().a(c_2.GET, url, params, new MolPayCallback(this));
+	}
+}

@@ -1,0 +1,62 @@
+package com.welvaren.sdk.pay.checkout;
+
+import android.widget.Toast;
+
+import com.welvaren.sdk.base.ui.PaymentWebDialog;
+import com.welvaren.xutils.d.a.d;
+import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.exception.HttpException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the PayPal order reply: code "0" with a non-empty result opens that result URL in a web
+ * dialog.
+ */
+class PayPalOrderCallback extends d {
+    final PayPalPayManager manager;
+
+    PayPalOrderCallback(PayPalPayManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailure(HttpException httpException, String s) {
+        // The failure message is shown as it was received.
+        Toast.makeText(this.manager.context, s, 0).show();
+        if (this.manager.progressDialog != null) {
+            this.manager.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(i responseInfo) {
+        String result = (String) responseInfo.a;
+        try {
+            JSONObject json = new JSONObject(result);
+            // getString throws when either key is missing, which goes to the JSON error branch.
+            if ("0".equals(json.getString("code")) && !"".equals(json.getString("result"))) {
+                if (this.manager.progressDialog != null) {
+                    this.manager.progressDialog.dismiss();
+                }
+                // The URL is kept statically, so it stays available after this callback returns.
+                PayPalPayManager.payUrl = json.getString("result");
+                new PaymentWebDialog(this.manager.context, PayPalPayManager.payUrl, null, null).show("PayPal", "PayPal");
+                return;
+            }
+            if (this.manager.progressDialog != null) {
+                this.manager.progressDialog.dismiss();
+            }
+            // Any other reply shows the raw code and result to the user, e.g. "code=1 result=...".
+            String letter = "code=" + json.getString("code") + " result=" + json.getString("result");
+            Toast.makeText(this.manager.context, letter, 0).show();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.manager.context, "Network connection failed, please try again later", 0).show();
+            if (this.manager.progressDialog != null) {
+                this.manager.progressDialog.dismiss();
+            }
+        }
+    }
+}

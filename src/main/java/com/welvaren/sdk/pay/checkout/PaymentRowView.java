@@ -1,0 +1,90 @@
+package com.welvaren.sdk.pay.checkout;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.welvaren.sdk.base.ui.ScreenUtil;
+
+/**
+ * One payment row: a stretched label panel followed by an action button that the dialog matches
+ * through extraItems.
+ */
+class PaymentRowView {
+    public LinearLayout rowLayout;
+    public Button actionButton;
+    public String iconName;
+    public String label;
+    public String buttonText;
+    public String tag;
+    final TopUpDialog dialog;
+    private Context context;
+
+    public PaymentRowView(TopUpDialog dialog, Context context, String backgroundName,
+                          String iconDrawableName, String labelText, String buttonText, String tag) {
+        this.dialog = dialog;
+        this.context = context;
+        // iconName stores backgroundName, not iconDrawableName.
+        this.iconName = backgroundName;
+        this.label = labelText;
+        this.buttonText = buttonText;
+        this.tag = tag;
+        buildRow(iconDrawableName, labelText, buttonText);
+    }
+
+    private void buildRow(String iconDrawableName, String labelText, String buttonText) {
+        LinearLayout rowLayout = new LinearLayout(this.context);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(46.0f));
+        rowParams.topMargin = ScreenUtil.dpToPx(5.0f);
+        rowLayout.setLayoutParams(rowParams);
+        // Horizontal row (orientation 0), centered vertically (gravity 16), 46 dp high.
+        rowLayout.setOrientation(0);
+        rowLayout.setGravity(16);
+        RelativeLayout labelContainer = new RelativeLayout(this.context);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(46.0f));
+        // Both children are match-parent wide, so the weights 1 and 4 decide the split; in a
+        // horizontal LinearLayout this gives the label the larger share.
+        containerParams.weight = 1.0f;
+        containerParams.gravity = 16;
+        labelContainer.setLayoutParams(containerParams);
+        labelContainer.setBackgroundDrawable(ScreenUtil.getDrawable("pay_thailand_sl.9.png"));
+        ImageView iconView = new ImageView(this.context);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(50.0f), ScreenUtil.dpToPx(50.0f));
+        // Rules 9 and 13 pin the view to the parent's left and center it.
+        iconParams.addRule(9);
+        iconParams.addRule(13);
+        iconParams.leftMargin = ScreenUtil.dpToPx(20.0f);
+        iconView.setLayoutParams(iconParams);
+        // The icon is hidden (8, GONE) and is never added to the row.
+        iconView.setVisibility(8);
+        if (ScreenUtil.loadImage(iconDrawableName) == null) {
+        }
+        TextView payLabel = new TextView(this.context);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(300.0f), -1);
+        labelParams.addRule(13);
+        labelParams.addRule(9);
+        labelParams.leftMargin = ScreenUtil.dpToPx(20.0f);
+        payLabel.setLayoutParams(labelParams);
+        payLabel.setGravity(17);
+        // Label text is red (-65536) and centered; the action button text is white (-1).
+        payLabel.setTextColor(-65536);
+        payLabel.setText(labelText);
+        labelContainer.addView(payLabel);
+        Button actionButton = new Button(this.context);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(46.0f));
+        buttonParams.weight = 4.0f;
+        actionButton.setLayoutParams(buttonParams);
+        actionButton.setBackgroundDrawable(ScreenUtil.getDrawable("pay_thailand_orgbtn.9.png"));
+        actionButton.setText(buttonText);
+        actionButton.setTextColor(-1);
+        // Clicks go to the dialog's shared listener, which finds this button in dialog.extraItems.
+        actionButton.setOnClickListener(dialog.clickListener);
+        this.actionButton = actionButton;
+        rowLayout.addView(labelContainer);
+        rowLayout.addView(this.actionButton);
+        this.rowLayout = rowLayout;
+    }
+}
