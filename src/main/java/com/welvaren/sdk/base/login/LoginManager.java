@@ -20,18 +20,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.welvaren.net.DebugUtil;
 import com.welvaren.net.WelvarenDialogListener;
 import com.welvaren.net.WelvarenLogoutListener;
+import com.welvaren.net.Utility;
 import com.welvaren.net.WelvarenParameters;
+import com.welvaren.sdk.AlertHelper;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CallTracker;
-import com.welvaren.sdk.LangUtil;
+import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.LoginStateManager;
 import com.welvaren.sdk.NetUtil;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StatHelper;
-import com.welvaren.sdk.base.data.AppInfo;
+import com.welvaren.sdk.StringLocalizer;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.data.UserAgentFactory;
 import com.welvaren.sdk.base.ui.DialogFactory;
@@ -121,7 +123,7 @@ public class LoginManager {
     private CaptchaListener hintListener = new CaptchaHandler(this);
     private FormPageListener errorListener = new FormPageHandler(this);
 
-    private boolean autoLoginPending = false;
+    boolean autoLoginPending = false;
 
     private LoginManager() {
     }
@@ -164,7 +166,7 @@ public class LoginManager {
         rootLayout.setOnClickListener(new RootClickHandler(this));
         // This is the default message shown when a login fails. It is resolved here so the current
         // language is used.
-        errorMessage = LangUtil.get("登录失败，请重新登录");
+        errorMessage = StringLocalizer.localize("登录失败，请重新登录");
     }
 
     private void initDialog(Context context) {
@@ -353,22 +355,22 @@ public class LoginManager {
     public void autoLoginWithAccount(UserAccount account, boolean showLoading, final boolean bubbleCaptcha) {
         if (showLoading) {
             clearBackground();
-            String prompt = LangUtil.get("4399账号");
+            String prompt = StringLocalizer.localize("4399账号");
             if (account.isGuest()) {
-                prompt = LangUtil.get("游客帐号 ");
+                prompt = StringLocalizer.localize("游客帐号 ");
                 StatHelper.onEvent(appContext, "guest_01", "guest_login_open", "");
             } else {
                 StatHelper.onEvent(appContext, "sec_login_01", "sec_login_open", "");
             }
             showErrorPage(prompt, account.username);
         } else {
-            showLoadingHint(LangUtil.get("登录中..."));
+            showLoadingHint(StringLocalizer.localize("登录中..."));
         }
 
         // This marks the flow as auto-login, so handleOAuthResult shows the captcha page before
-        // completing. doLogin clears it.
+        // completing. doLogin, a failed auto-login and "switch account" clear it.
         autoLoginPending = true;
-        String url = ApiConfig.BASE_URL + "service/user/auto_login";
+        String url = ApiConfig.baseUrl + "service/user/auto_login";
         g params = new g();
         gameConfig.addCommonParams(params);
         params.c("autoStr", account.autoToken);
@@ -443,8 +445,8 @@ public class LoginManager {
             emailResetView.backButton.setVisibility(View.VISIBLE);
         }
 
-        emailResetView.messageText.setText(LangUtil.get("信件已经寄至")
-                + LangUtil.get("请登录email信箱，按照信件内的提示重置您的密码。"));
+        emailResetView.messageText.setText(StringLocalizer.localize("信件已经寄至")
+                + StringLocalizer.localize("请登录email信箱，按照信件内的提示重置您的密码。"));
         switchPage(emailResetView);
     }
 
@@ -492,6 +494,18 @@ public class LoginManager {
     }
 
     /**
+     * The find-password form, opened from the wrong-password dialog.
+     */
+    final void showFormPage() {
+        if (pageViewB == null) {
+            pageViewB = new FormPage(appContext);
+            pageViewB.setClickListener(onClickListener);
+            pageViewB.setListener(errorListener);
+        }
+        switchPage(pageViewB);
+    }
+
+    /**
      * This reports whether the overlay, which holds the hint and loading views, is visible,
      * whatever type currentPage holds.
      */
@@ -526,7 +540,7 @@ public class LoginManager {
         if (hintView != null) hintView.hide();
     }
 
-    private void showDialog() {
+    void showDialog() {
         if (loginDialog != null) loginDialog.show();
     }
 
@@ -603,7 +617,7 @@ public class LoginManager {
         }
     }
 
-    private void switchPage(BasePage page) {
+    void switchPage(BasePage page) {
         // While an animation is running, new page requests are dropped, not queued.
         if (animating) return;
 
@@ -689,23 +703,23 @@ public class LoginManager {
 
     private void showWrongPasswordDialog(String retryText, String buttonText) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext);
-        String message = LangUtil.get("帳號或密碼輸入錯誤");
+        String message = StringLocalizer.localize("帳號或密碼輸入錯誤");
 
         dialogBuilder.setTitle(retryText);
         dialogBuilder.setMessage(message);
-        dialogBuilder.setPositiveButton(LangUtil.get("找回密碼"), new FindPasswordHandler(this));
+        dialogBuilder.setPositiveButton(StringLocalizer.localize("找回密碼"), new FindPasswordHandler(this));
         dialogBuilder.setNegativeButton(buttonText, new RetryHandler(this));
         dialogBuilder.setCancelable(false);
         dialogBuilder.show();
     }
 
-    final void logDeviceInfo() {
+    public void logDeviceInfo() {
         if (gameConfig != null) {
             // The string concatenation turns a null title into the text "null" rather than
             // failing.
             String title = "" + gameConfig.infoTitle;
             String status = "base: " + WelvarenSDK.SDK_VERSION;
-            status += "\nclientId: " + gameConfig.clientId;
+            status += "\nclientId: " + gameConfig.appId;
             status += "\nserverId: " + gameConfig.serverId;
             status += "\nchannel_id: " + gameConfig.channelId;
             status += "\ndid: " + gameConfig.deviceId;
@@ -716,7 +730,7 @@ public class LoginManager {
             status += "\n: " + gameConfig.extraInfo;
             status += "\n" + gameConfig.screen;
             Log.i("", title + "\n" + status);
-            UiUtil.showDialog(appContext, title, status);
+            AlertHelper.showAlert(appContext, title, status);
         }
     }
 
@@ -724,10 +738,10 @@ public class LoginManager {
         WelvarenParameters params = new WelvarenParameters();
         params.add("oauth_token", account.oauthToken);
         params.add("suid", account.suid);
-        params.add("game_id", config.clientId);
+        params.add("game_id", config.appId);
         params.add("server_id", config.serverId);
         params.add("serverId", config.serverId);
-        params.add("client_id", config.clientId);
+        params.add("client_id", config.appId);
         params.add("channel_id", config.channelId);
         params.add("device_id", config.deviceId);
         params.add("android_id", config.androidId);
@@ -747,7 +761,7 @@ public class LoginManager {
         params.add("deviceType", "android");
         params.add("comeFrom", config.comeFrom);
         params.add("mac", NetUtil.getMacAddress(appContext));
-        return NetUtil.encodeParams(params);
+        return Utility.encodeUrl(params);
     }
 
     /**
@@ -793,6 +807,7 @@ public class LoginManager {
     public void bindGuest(Context context, WelvarenDialogListener listener) {
         loginFlow = 3;
         dismissDialog();
+        resetState();
         dialogListener = listener;
         initSdkComponents(context);
         showDialog();
@@ -817,7 +832,7 @@ public class LoginManager {
         if (authType == 5) {
             account = UserAccount.fromBundle(bundle);
         } else {
-            DebugUtil.debug("ssjjSdkLog", "validate values received");
+            Logger.debug("ssjjSdkLog", "validate values received");
             account = UserAccount.fromJson(obj);
         }
         // Only one of the two slots holds the account. Type 2 stores it in the assistant slot; all
@@ -934,7 +949,7 @@ public class LoginManager {
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
     }
 
-    private void finishLogin(UserAccount account, boolean keepOpen,
+    void finishLogin(UserAccount account, boolean keepOpen,
                              boolean isAutoLoginByPwd, String alertText) {
         UiUtil.showToast(appContext, alertText);
         updateStoredAccount(account);
@@ -951,7 +966,7 @@ public class LoginManager {
         }
     }
 
-    private void logIfNotEmpty(String value) {
+    void logIfNotEmpty(String value) {
         if (StringUtil.isNotEmpty(value)) UiUtil.showToast(appContext, value);
     }
 
@@ -1008,15 +1023,15 @@ public class LoginManager {
         return accountList;
     }
 
-    private void showRetryDialog(String message) {
+    void showRetryDialog(String message) {
         StatHelper.onEvent(appContext, "pwd_06", "pwd_open_hint", "");
-        showWrongPasswordDialog(message, LangUtil.get("再試一次"));
+        showWrongPasswordDialog(message, StringLocalizer.localize("再試一次"));
     }
 
     /**
      * Accepts passwords of 6 to 32 characters inclusive. A null password throws.
      */
-    private boolean isValidPassword(String password) {
+    boolean isValidPassword(String password) {
         return password.length() >= 6
                 && password.length() <= 32;
     }
@@ -1036,7 +1051,7 @@ public class LoginManager {
      * Type 7 leaves relUrl empty, so the request goes to BASE_URL itself. Types 4 and 8 register;
      * every other type logs in.
      */
-    private void doLogin(final LoginRequest request) {
+    void doLogin(final LoginRequest request) {
         autoLoginPending = false;
         String relUrl = "";
         String args = "";
@@ -1071,7 +1086,7 @@ public class LoginManager {
             params.c("captcha", request.captcha);
         }
         params.a("Cookie", getLanguageCookie());
-        final String url = ApiConfig.BASE_URL + relUrl;
+        final String url = ApiConfig.baseUrl + relUrl;
         LoginRequest wrappedRequest = new LoginRequest(this, request);
 
         b_2 client = new b_2();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.welvaren.sdk.ErrorReporter;
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.StringLocalizer;
-import com.welvaren.sdk.base.util.MessageUtil;
 import com.welvaren.sdk.base.util.StringUtil;
+import com.welvaren.sdk.base.util.UiUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ final class TempUserManager$3 extends HttpHandler {
         // method.
         String data = (String) result.a;
         if (StringUtil.isError(data)) {
-            MessageUtil.show(context, StringLocalizer.localize("获取数据错误，请检查网络！\n") + data);
+            UiUtil.showToast(context, StringLocalizer.localize("获取数据错误，请检查网络！\n") + data);
         } else {
             // Any body that contains the text "error" is a failure, even valid JSON.
             if(StringUtil.isValid(data) && data.indexOf("error") < 0) {

@@ -10,7 +10,7 @@ import com.welvaren.net.RequestPermissionListenter;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringLocalizer;
-import com.welvaren.sdk.base.data.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.xutils.b_2;
 import com.welvaren.xutils.d.b.c_2;
@@ -40,7 +40,7 @@ final class TempUserManager {
 		this.context = context;
 		this.pending = listener;
 
-		this.appInfo = AppInfo.get(context);
+		this.appInfo = AppInfo.getInstance(context);
 		this.tempStore = new TempStore(context);
 	}
 	
@@ -53,7 +53,7 @@ final class TempUserManager {
 
 		String url = ApiConfig.baseUrl + "user/entry/direct_login";
 		g params = new g();
-		appInfo.fillParams(params);
+		appInfo.addCommonParams(params);
 
 		SharedPreferences prefs = context.getSharedPreferences("language", Context.MODE_PRIVATE);
 		String lang = prefs.getString("language","");
@@ -159,7 +159,7 @@ final class TempUserManager {
 		// device id never resets it here.
 		WelvarenSDK.TempLogin = true;
 		
-		appInfo = AppInfo.get(context);
+		appInfo = AppInfo.getInstance(context);
 		// This all-zero id means no device id has been read yet, so the phone-state permission is
 		// requested before logging in.
 		if("0000000000000".equals(appInfo.deviceId)) {//第一次获取
@@ -176,7 +176,6 @@ final class TempUserManager {
 					} catch (Exception e) {
 					}
 					
-					appInfo.did = deviceId;
 					appInfo.deviceId = deviceId;
 					requestTempLogin();
 					WelvarenSDK.TempLogin = false;

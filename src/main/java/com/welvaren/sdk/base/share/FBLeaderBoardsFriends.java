@@ -27,7 +27,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -161,7 +160,7 @@ public class FBLeaderBoardsFriends {
     }
 
     /**
-     * Reads the id from the /me/friends response; if there is none, error is called and no
+     * Takes the user's own id from the access token; if there is none, error is called and no
      * platform lookup happens.
      */
     final void sendRequest(final Activity activity, final FBLeaderBoardsFriendsCallback callback) {
@@ -170,12 +169,8 @@ public class FBLeaderBoardsFriends {
             requestAndSendBusinessTokenSend(AccessToken.getCurrentAccessToken());
             GraphRequest graphRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET, new GraphRequest.Callback() {
                 public void onCompleted(GraphResponse response) {
-                    String id = null;
-                    try {
-                        id = new JSONObject(response.getRawResponse()).getString("id");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
+                    // A Graph friends reply has no root "id"; the user's own id is the token's.
+                    String id = AccessToken.getCurrentAccessToken().getUserId();
                     if (id == null) {
                         if (callback != null) {
                             callback.error("获取自己用户id失败");

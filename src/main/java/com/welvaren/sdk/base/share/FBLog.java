@@ -2,11 +2,11 @@ package com.welvaren.sdk.base.share;
 
 import android.content.Context;
 
+import com.welvaren.net.Utility;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.HashUtil;
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.WelvarenSDK;
-import com.welvaren.sdk.base.data.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.HttpHandler;
 import com.welvaren.sdk.base.login.LoginManager;
@@ -93,7 +93,7 @@ public class FBLog {
 	 * default to "0".
 	 */
 	private static JSONObject getCommonJson(Context context) {
-		AppInfo appInfo = AppInfo.get(context);
+		AppInfo appInfo = AppInfo.getInstance(context);
 		String eventTime = String.valueOf((int) (System.currentTimeMillis() / 1000));
 		UserAccount userAccount = LoginManager.getInstance()
 				.getCurrentAccount();
@@ -101,18 +101,18 @@ public class FBLog {
 		try {
 			json.put("eventId", "0");
 			json.put("ip", "0");
-			json.put("did", appInfo.did);
+			json.put("did", appInfo.deviceId);
 			json.put("appVersion", appInfo.appVersion);
 			json.put("sdkVersion", WelvarenSDK.SDK_VERSION);
 			json.put("channelId", appInfo.channelId);
-			json.put("gameId", appInfo.gameId);
+			json.put("gameId", appInfo.appId);
 			json.put("os", "android");
 			json.put("osVersion", appInfo.osVersion);
 			json.put("device", appInfo.device);
 			json.put("deviceType", "android");
 			json.put("screen", appInfo.screen);
-			json.put("mno", appInfo.mno);
-			json.put("nm", appInfo.nm);
+			json.put("mno", appInfo.operator);
+			json.put("nm", appInfo.networkType);
 			json.put("areaId", "0");
 			json.put("android_id", appInfo.androidId);
 			json.put("advertising_id", appInfo.advertisingId);
@@ -141,7 +141,7 @@ public class FBLog {
 		sb.append(jsonString);
 		sb.append(time);
 		sb.append(keyString);
-		String p1 = HashUtil.hash(sb.toString()).toLowerCase();
+		String p1 = Utility.md5(sb.toString()).toLowerCase();
 		params.c("flag", p1);
 		params.d("data", jsonString);
 		// Only used for the debug log; the extra "}" means this hash is not the flag that is sent.
@@ -151,7 +151,7 @@ public class FBLog {
 		sb1.append(keyString);
 		sb1.append("}");
 		Logger.debug("social_share", "{\n" + jsonString + " \ntime:" + time
-				+ " \nflag:" + HashUtil.hash(sb1.toString()).toLowerCase());
+				+ " \nflag:" + Utility.md5(sb1.toString()).toLowerCase());
 		return params;
 	}
 

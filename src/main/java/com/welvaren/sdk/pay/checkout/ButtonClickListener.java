@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.ParamEncoder;
+import com.welvaren.net.Utility;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.util.CoinCalculator;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.sdk.base.ui.WebPageDialog;
+import com.welvaren.sdk.base.ui.WebViewDialog;
 import com.welvaren.sdk.pay.purchase.PayHelper;
 import com.welvaren.sdk.pay.purchase.PurchaseManager;
 import com.welvaren.sdk.pay.specialway.SsjjXinmaThaiSsjjEasy2Pay;
@@ -30,10 +30,10 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		}
 		else if (action == 1) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
+				if (button == owner.layout.extraItems[i].actionButton) {
 					// Buttons are matched by identity against the extra items; if none matches, no
 					// payment starts for this action.
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 					owner.tradeInfo.curtype = "USD";
 					MolPayManager2.getInstance().init(owner.context, owner.tradeInfo, "1");
 					MolPayManager2.getInstance().pay();
@@ -42,7 +42,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 
 		}else if(action == 2){
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
+				if (button == owner.layout.extraItems[i].actionButton) {
 					// Action 2 clears money and currency before the payment starts.
 					owner.tradeInfo.money = "";
 					owner.tradeInfo.curtype = "";
@@ -77,7 +77,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		}
 
 		else if (action == 3
-				&& button == owner.layout.largeTopUpButton) {
+				&& button == owner.layout.largeTopUp) {
 			// Any failure during setup or payment is swallowed without any message to the user.
 			try {
 				VoucherPayManager.getInstance().setup(owner.context);
@@ -92,8 +92,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		// in-app purchase by SKU
 		else if (action == 4) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.sku = owner.layout.extraItems[i].sku;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.sku = owner.layout.extraItems[i].iconName;
 					PurchaseManager.getInstance().startPurchase(owner.context,
 							owner.tradeInfo);
 				}
@@ -105,8 +105,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 			// If no item matches, money keeps its previous value, but the SMS payment still
 			// starts.
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 				}
 			}
 			owner.tradeInfo.curtype = "MYR";
@@ -119,8 +119,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		// Philippines
 		else if (action == 6) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 				}
 			}
 			owner.tradeInfo.curtype = "PHP";
@@ -133,8 +133,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		// Indonesia
 		else if (action == 14) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 				}
 			}
 			owner.tradeInfo.curtype = "IDR";
@@ -147,8 +147,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		// Thailand
 		else if (action == 7) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 				}
 			}
 			SsjjXinmaThaiSsjjEasy2Pay.getInstance().init(owner.appId,
@@ -159,8 +159,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 
 		else if (action == 8) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 				}
 			}
 			Easy2PayManager.getInstance().setAppCredentials(owner.appId,
@@ -171,7 +171,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 
 		// prepaid card, PIN only
 		else if (action == 9
-				&& button == owner.layout.smallTopUpButton) {
+				&& button == owner.layout.smallTopUp) {
 			// An empty PIN only shows a toast; the serial field is still passed through unchecked.
 			String pin = owner.layout.pinInput.getText().toString();
 			if ("".equals(pin)) {
@@ -193,7 +193,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		}
 		// prepaid card, PIN only
 		else if (action == 10
-				&& button == owner.layout.smallTopUpButton) {
+				&& button == owner.layout.smallTopUp) {
 			String pin = owner.layout.pinInput.getText().toString();
 			if ("".equals(pin)) {
 				Toast.makeText(
@@ -214,7 +214,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		}
 		// prepaid card, PIN only
 		else if (action == 13
-				&& button == owner.layout.smallTopUpButton) {
+				&& button == owner.layout.smallTopUp) {
 			String pin = owner.layout.pinInput.getText().toString();
 			if ("".equals(pin)) {
 				Toast.makeText(
@@ -236,7 +236,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 
 		// prepaid card, card number and PIN
 		else if (action == 11
-				&& button == owner.layout.largeTopUpButton) {
+				&& button == owner.layout.largeTopUp) {
 			String serial = owner.layout.serialInput.getText().toString();
 			String pin = owner.layout.pinInput.getText().toString();
 			// The serial is checked before the PIN, so with both empty only the serial prompt is
@@ -268,8 +268,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		// Paypal
 		else if (action == 15) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
-				if (button == owner.layout.extraItems[i].button) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].price;
+				if (button == owner.layout.extraItems[i].actionButton) {
+					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 					PayPalPayManager.getInstance().init(owner.appId,
 							owner.context, owner.tradeInfo);
 					PayPalPayManager.getInstance().startPayPalPay();
@@ -278,7 +278,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		}
 		// prepaid card, card number and PIN
 		else if (action == 12
-				&& button == owner.layout.largeTopUpButton) {
+				&& button == owner.layout.largeTopUp) {
 			String serial = owner.layout.serialInput.getText().toString();
 			String pin = owner.layout.pinInput.getText().toString();
 			if ("".equals(serial)) {
@@ -312,22 +312,22 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		 if(owner.layout.selectedChannel==18 ){
 			 WelvarenParameters params = new WelvarenParameters();
 				params.add("oauth_token", LoginManager.getInstance()
-						.getCurrentAccount().token);
+						.getCurrentAccount().oauthToken);
 				params.add("currency_code", owner.layout.productId);
 				params.add("pay_for", "platform");
 				
-				 url = ApiConfig.baseUrl + "pay/codapay?"	+ ParamEncoder.encode(params);
+				 url = ApiConfig.baseUrl + "pay/codapay?"	+ Utility.encodeUrl(params);
 			 
 		 }else{
 			String s=ApiConfig.baseUrl+owner.layout.payPath;
 			WelvarenParameters params = new WelvarenParameters();
 			params.add("oauth_token", LoginManager.getInstance()
-					.getCurrentAccount().token);
+					.getCurrentAccount().oauthToken);
 			params.add("pay_for", "platform");
 			
-			 url = s+"&"	+ ParamEncoder.encode(params);
+			 url = s+"&"	+ Utility.encodeUrl(params);
 		 }
-			WebPageDialog.show(owner.context,url,
+			WebViewDialog.show(owner.context,url,
 					"Buy Coins", null);
 		} else if(action == 18){
 			

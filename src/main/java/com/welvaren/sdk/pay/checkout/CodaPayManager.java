@@ -49,8 +49,8 @@ public class CodaPayManager {
 		// The shared "pay/center/pay" endpoint uses pay_type_key to select CodaPay; paymentMethod
 		// is sent as pay_type.
 		params.c("pay_type_key", "codapay");
-		LoginManager.getInstance().mGameConfig.addCommonParams(params);
-		String token = LoginManager.getInstance().getCurrentAccount().token;
+		LoginManager.getInstance().gameConfig.addCommonParams(params);
+		String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 		params.c("oauth_token", token);
 		params.c("client_id", clientId);
 		params.c("server_id", tradeInfo.serverId); 

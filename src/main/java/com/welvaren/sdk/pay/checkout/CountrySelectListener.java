@@ -16,18 +16,18 @@ class CountrySelectListener implements CountrySelectionListener {
      * instead of 8 (GONE), so they may stay visible in every country that calls this.
      */
     private void hideAllPaymentViews() {
-        dialog.googlePlayButton.setVisibility(8);
-        dialog.molCardEwButton.setVisibility(ProductManager.channelStatusI + 0);
-        dialog.molCardButton.setVisibility(ProductManager.channelStatusH + 0);
+        dialog.googleButton.setVisibility(8);
+        dialog.botCardEwButton.setVisibility(ProductManager.channelStatusI + 0);
+        dialog.botCardButton.setVisibility(ProductManager.channelStatusH + 0);
         dialog.btnPayPal.setVisibility(ProductManager.channelStatusT + 0);
         dialog.btnPlatformCoin.setVisibility(ProductManager.channelStatusJ + 0);
         dialog.btnCodaPay.setVisibility(8);
         dialog.myCardButton.setVisibility(8);
-        dialog.easy2payMyButton.setVisibility(8);
-        dialog.easy2payPhButton.setVisibility(8);
-        dialog.newEasy2payThButton.setVisibility(8);
-        dialog.easy2payIdrButton.setVisibility(8);
-        dialog.easy2payThButton.setVisibility(8);
+        dialog.myEasy2PayButton.setVisibility(8);
+        dialog.phEasy2PayButton.setVisibility(8);
+        dialog.thNewEasy2PayButton.setVisibility(8);
+        dialog.idrEasy2PayButton.setVisibility(8);
+        dialog.thMoleasyButton.setVisibility(8);
         dialog.btn12Call.setVisibility(8);
         dialog.btnDtac.setVisibility(8);
         dialog.btnTrueMoney.setVisibility(8);
@@ -54,7 +54,7 @@ class CountrySelectListener implements CountrySelectionListener {
             // The buttons for this country must be set after hiding, because hiding would
             // otherwise overwrite them.
             hideAllPaymentViews();
-            dialog.easy2payMyButton.setVisibility(ProductManager.channelStatusE + 0);
+            dialog.myEasy2PayButton.setVisibility(ProductManager.channelStatusE + 0);
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
             dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
         } else if ("Philippines".equals(country)) {
@@ -62,23 +62,23 @@ class CountrySelectListener implements CountrySelectionListener {
                 ProductManager.pendingCount = 8;
             }
             hideAllPaymentViews();
-            dialog.easy2payPhButton.setVisibility(ProductManager.channelStatusL + 0);
+            dialog.phEasy2PayButton.setVisibility(ProductManager.channelStatusL + 0);
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
             dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
         } else if ("Thailand".equals(country)) {
             // Thailand sets each button itself instead of calling hideAllPaymentViews, because its
             // own channels start out hidden in that method.
-            dialog.googlePlayButton.setVisibility(8);
-            dialog.molCardEwButton.setVisibility(8);
-            dialog.molCardButton.setVisibility(8);
+            dialog.googleButton.setVisibility(8);
+            dialog.botCardEwButton.setVisibility(8);
+            dialog.botCardButton.setVisibility(8);
             dialog.myCardButton.setVisibility(8);
-            dialog.easy2payPhButton.setVisibility(8);
-            dialog.easy2payIdrButton.setVisibility(8);
-            dialog.easy2payMyButton.setVisibility(8);
+            dialog.phEasy2PayButton.setVisibility(8);
+            dialog.idrEasy2PayButton.setVisibility(8);
+            dialog.myEasy2PayButton.setVisibility(8);
             dialog.btnPayPal.setVisibility(8);
             dialog.btnPlatformCoin.setVisibility(8);
-            dialog.newEasy2payThButton.setVisibility(ProductManager.channelStatusM + 0);
-            dialog.easy2payThButton.setVisibility(ProductManager.channelStatusF + 0);
+            dialog.thNewEasy2PayButton.setVisibility(ProductManager.channelStatusM + 0);
+            dialog.thMoleasyButton.setVisibility(ProductManager.channelStatusF + 0);
             dialog.btn12Call.setVisibility(ProductManager.call12Status + 0);
             dialog.btnTrueMoney.setVisibility(ProductManager.trueMoneyStatus + 0);
             dialog.btnDtac.setVisibility(ProductManager.dtacHappyStatus + 0);
@@ -91,7 +91,7 @@ class CountrySelectListener implements CountrySelectionListener {
                 ProductManager.pendingCount = 8;
             }
             hideAllPaymentViews();
-            dialog.easy2payIdrButton.setVisibility(ProductManager.channelStatusS + 0);
+            dialog.idrEasy2PayButton.setVisibility(ProductManager.channelStatusS + 0);
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
             dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
         } else if ("Singapore".equals(country)) {

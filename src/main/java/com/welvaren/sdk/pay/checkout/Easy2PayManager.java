@@ -15,7 +15,7 @@ import com.welvaren.xutils.d.g;
 
 public class Easy2PayManager {
 	
-	private String appId;
+	String appId;
 	
 	private String appKey;
 	
@@ -47,10 +47,10 @@ public class Easy2PayManager {
 
 		
 		g myParams = new g();
-		LoginManager.getInstance().mGameConfig.addCommonParams(myParams);
+		LoginManager.getInstance().gameConfig.addCommonParams(myParams);
 		myParams.c("client_id", appId);
   		myParams.c("server_id", tradeInfo.serverId); 
-		myParams.c("oauth_token", LoginManager.getInstance().getCurrentAccount().token);
+		myParams.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		
 		myParams.c("channel_id", "psms");
 		// The currency is always THB, whatever the trade's own currency is.

@@ -45,7 +45,7 @@ class MolPayCallback extends com.welvaren.xutils.d.a.d {
 					new PaymentPageLauncher().launch(manager.context, MolPayManager2.payUrl, manager.channelName, null);
 				} else {
 					final PaymentWebDialog alertDialog = new PaymentWebDialog(manager.context, MolPayManager2.payUrl, null, null);
-					alertDialog.open("MolPay", manager.channelName);
+					alertDialog.show("MolPay", manager.channelName);
 				}
 				
 			} else {

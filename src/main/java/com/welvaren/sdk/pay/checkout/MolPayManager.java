@@ -17,7 +17,7 @@ import com.welvaren.xutils.d.g;
  * MOL Payment Manager
  *
  */
-public class MolPayManager {
+public class MolPayManager extends MolPayManager2 {
 	
 	private String appId;
 	
@@ -25,11 +25,7 @@ public class MolPayManager {
 	
 	private WelvarenTradeInfo tradeInfo;
 	
-	Context context;
-	
 	Handler handler = new Handler();
-	
-	ProgressDialog progressDialog;
 	
 	/**
 	 * A lazily created singleton without synchronization, so it should be used from one thread.
@@ -63,8 +59,8 @@ public class MolPayManager {
 		}
 		
 		g myParams = new g();
-		LoginManager.getInstance().mGameConfig.addCommonParams(myParams);
-		String token = LoginManager.getInstance().getCurrentAccount().token;
+		LoginManager.getInstance().gameConfig.addCommonParams(myParams);
+		String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 		myParams.c("oauth_token", token);	
 		
 		myParams.c("client_id", appId);

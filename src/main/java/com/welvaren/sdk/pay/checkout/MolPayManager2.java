@@ -70,9 +70,9 @@ public class MolPayManager2 {
 		String url = ApiConfig.baseUrl + "pay/gmol/pay";
 		g params = new g();
 		LoginManager.getInstance();
-		LoginManager.gameConfig.addParams(params);
+		LoginManager.gameConfig.addCommonParams(params);
 		// Requires a current logged-in account; its token authorizes the order request.
-		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().token);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.c("payment_channel_id", channelId);
 		params.c("amount", tradeInfo.money);
 		params.c("currencyCode", tradeInfo.curtype);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.ui.DialogFactory;
 import com.welvaren.sdk.base.ui.ScreenUtil;
 
@@ -68,7 +68,7 @@ public class PayDialog {
 	}
 
 	private void initDialog(Context context) {
-		dialog = DialogFactory.createDialog(context);
+		dialog = DialogFactory.create(context);
 		// Not cancelable, so the back key and outside touches do not close it; the close button
 		// calls cancel directly.
 		dialog.setCancelable(false);
@@ -96,20 +96,20 @@ public class PayDialog {
 	}
 	
    private void hideAllItems(){
-	   layout.sectionTop.setVisibility(View.GONE);
-		layout.btnChannelI.setVisibility(View.GONE);
-		layout.btnChannelH.setVisibility(View.GONE);
-		layout.btnChannelG.setVisibility(View.GONE);
-		layout.btnChannelE.setVisibility(View.GONE);
-		layout.btnChannelL.setVisibility(View.GONE);
+	   layout.googleButton.setVisibility(View.GONE);
+		layout.botCardEwButton.setVisibility(View.GONE);
+		layout.botCardButton.setVisibility(View.GONE);
+		layout.myCardButton.setVisibility(View.GONE);
+		layout.myEasy2PayButton.setVisibility(View.GONE);
+		layout.phEasy2PayButton.setVisibility(View.GONE);
 		layout.btn12Call.setVisibility(View.GONE);
 		layout.btnDtac.setVisibility(View.GONE);
 		layout.btnTrueMoney.setVisibility(View.GONE);
 		layout.btnThMolCard.setVisibility(View.GONE);
 		layout.btnZestCard.setVisibility(View.GONE);
-		layout.btnChannelF.setVisibility(View.GONE);
-		layout.btnChannelM.setVisibility(View.GONE);
-		layout.btnChannelS.setVisibility(View.GONE);
+		layout.thMoleasyButton.setVisibility(View.GONE);
+		layout.thNewEasy2PayButton.setVisibility(View.GONE);
+		layout.idrEasy2PayButton.setVisibility(View.GONE);
 		layout.btnPayPal.setVisibility(View.GONE);
 		layout.btnPlatformCoin.setVisibility(View.GONE);
 
@@ -162,8 +162,8 @@ public class PayDialog {
 			
 			showCountryViews();
 			
-			layout.btnChannelE.setVisibility(View.VISIBLE + ProductManager.channelStatusE);
-			layout.btnChannelG.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.myEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusE);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
 			
 		} else if ("Philippines".equals(name)) {
@@ -174,8 +174,8 @@ public class PayDialog {
 			
 			showCountryViews();
 			
-			layout.btnChannelL.setVisibility(View.VISIBLE + ProductManager.channelStatusL);
-			layout.btnChannelG.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.phEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusL);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
 			
 		} else if ("Indonesia".equals(name)) {
@@ -186,14 +186,14 @@ public class PayDialog {
 			
 			showCountryViews();
 			
-			layout.btnChannelS.setVisibility(View.VISIBLE + ProductManager.channelStatusS);
-			layout.btnChannelG.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.idrEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusS);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
 			
 		}else if("Brazil".equals(name)){
 			// Brazil shows the shared buttons but never the G channel.
 			showCountryViews();
-			layout.btnChannelG.setVisibility(View.GONE);
+			layout.myCardButton.setVisibility(View.GONE);
 		} else if ("Singapore".equals(name)) {
 			if (ProductManager.getProductsByCountry("Singapore") == null)
 			{
@@ -203,18 +203,18 @@ public class PayDialog {
 			showCountryViews();
 			
 			layout.btnPlatformCoin.setVisibility(View.VISIBLE);
-			layout.btnChannelG.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
 			
 		} else if ("Thailand".equals(name)) {
-			layout.btnChannelI.setVisibility(View.GONE);
+			layout.botCardEwButton.setVisibility(View.GONE);
 			layout.btnPlatformCoin.setVisibility(View.GONE);
-			layout.btnChannelH.setVisibility(View.GONE);
-			layout.btnChannelG.setVisibility(View.GONE);
+			layout.botCardButton.setVisibility(View.GONE);
+			layout.myCardButton.setVisibility(View.GONE);
 			layout.btnPayPal.setVisibility(View.GONE);
-			layout.btnChannelM.setVisibility(View.VISIBLE + ProductManager.channelStatusM);
+			layout.thNewEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusM);
 			
-			layout.btnChannelF.setVisibility(View.VISIBLE + ProductManager.channelStatusF);
+			layout.thMoleasyButton.setVisibility(View.VISIBLE + ProductManager.channelStatusF);
 			layout.btn12Call.setVisibility(View.VISIBLE + ProductManager.call12Status);
 			layout.btnTrueMoney.setVisibility(View.VISIBLE + ProductManager.trueMoneyStatus);
 			layout.btnDtac.setVisibility(View.VISIBLE + ProductManager.dtacHappyStatus);
@@ -224,7 +224,7 @@ public class PayDialog {
 		} else {
 			showCountryViews();
 			
-			layout.btnChannelG.setVisibility(View.GONE);
+			layout.myCardButton.setVisibility(View.GONE);
 			layout.btnCodaPay.setVisibility(View.GONE);
 		}
 	}
@@ -439,21 +439,21 @@ public class PayDialog {
 	 */
 	private void showCountryViews()
 	{
-		layout.sectionTop.setVisibility(View.GONE);
+		layout.googleButton.setVisibility(View.GONE);
 		
-		layout.btnChannelI.setVisibility(View.VISIBLE + ProductManager.channelStatusI);
-		layout.btnChannelH.setVisibility(View.VISIBLE + ProductManager.channelStatusH);
-		layout.btnChannelG.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+		layout.botCardEwButton.setVisibility(View.VISIBLE + ProductManager.channelStatusI);
+		layout.botCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusH);
+		layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
 		layout.btnPayPal.setVisibility(View.VISIBLE + ProductManager.channelStatusT);
 		layout.btnPlatformCoin.setVisibility(View.VISIBLE+ProductManager.channelStatusJ);
 		
 		layout.btnCodaPay.setVisibility(View.GONE);
-		layout.btnChannelL.setVisibility(View.GONE);
-		layout.btnChannelE.setVisibility(View.GONE);
-		layout.btnChannelS.setVisibility(View.GONE);
+		layout.phEasy2PayButton.setVisibility(View.GONE);
+		layout.myEasy2PayButton.setVisibility(View.GONE);
+		layout.idrEasy2PayButton.setVisibility(View.GONE);
 		
-		layout.btnChannelM.setVisibility(View.GONE);
-		layout.btnChannelF.setVisibility(View.GONE);
+		layout.thNewEasy2PayButton.setVisibility(View.GONE);
+		layout.thMoleasyButton.setVisibility(View.GONE);
 		layout.btn12Call.setVisibility(View.GONE);
 		layout.btnDtac.setVisibility(View.GONE);
 		layout.btnTrueMoney.setVisibility(View.GONE);

@@ -61,8 +61,8 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
             	//获取平台币金额
             	if(resultObject.has("plat_money")) {
             		// A present plat_money marks the platform balance status as 0.
-            		manager.platMoneyStatus = 0;
-            		manager.platMoney = resultObject.getString("plat_money");
+            		manager.channelStatusJ = 0;
+            		manager.statusTextA = resultObject.getString("plat_money");
             	}
             	//获取默认限额
             	if(resultObject.has("min_plat_money")) {
@@ -74,7 +74,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
             	}
             	// Copied whether or not area_code was present, so AppInfo always mirrors the
             	// manager's current defaultCurrency.
-            	AppInfo.getInstance(manager.context).currency = manager.defaultCurrency;
+            	AppInfo.getInstance(manager.context).areaCode = manager.defaultCurrency;
             	
             	//获取谷歌钱包可选列表
 				if(payListObject.has("google_wallet")){
@@ -84,7 +84,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject googleWallet = new JSONObject(payListObject.getString("google_wallet"));
 						JSONArray productsList = googleWallet.getJSONArray("product_list");	
-						manager.googleWalletProducts = new ProductItem[productsList.length()];
+						manager.slotProductsK = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 		            		JSONObject productZhi = productsList.getJSONObject(i);
 		            		String price = productZhi.getString("price"); 
@@ -94,7 +94,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		// and goldUnit "Gold" give "4.99USD——500Gold".
 		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
-		            		manager.googleWalletProducts[i] = new ProductItem(productZhi.getString("product_id"), "pay_image1.png", productName, price+manager.defaultCountry, price);
+		            		manager.slotProductsK[i] = new ProductItem(productZhi.getString("product_id"), "pay_image1.png", productName, price+manager.defaultCountry, price);
 		            	}
 		            	// The status is read only after every item parsed without error.
 		            	manager.molStatus = AppInfo.getChannelStatus(manager.context, "google")+0;
@@ -108,7 +108,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject mycardIngame = new JSONObject(payListObject.getString("mycard_ingame"));
 						JSONArray productsList = mycardIngame.getJSONArray("point_list");	
-						manager.mycardProducts = new ProductItem[productsList.length()];
+						manager.slotProductsL = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 		            		JSONObject productZhi = productsList.getJSONObject(i);
 		            		String count = productZhi.getString("gold_num");
@@ -119,9 +119,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		// MyCard has no server product id, so ids come from the index
 		            		// ("mycard_pro_0", "mycard_pro_1", ...). The price label and value use
 		            		// the gold count, not a currency price.
-		            		manager.mycardProducts[i] = new ProductItem("mycard_pro_" + i, "pay_image1.png", productName, count+manager.goldUnit, count);
+		            		manager.slotProductsL[i] = new ProductItem("mycard_pro_" + i, "pay_image1.png", productName, count+manager.goldUnit, count);
 		            	}
-		            	manager.mycardStatus = AppInfo.getChannelStatus(manager.context, "Mycard")+0;
+		            	manager.channelStatusG = AppInfo.getChannelStatus(manager.context, "Mycard")+0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -131,7 +131,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject creditcard = new JSONObject(payListObject.getString("gmol_e_wallet"));
 						JSONArray productsList = creditcard.getJSONArray("product_list");	
-						manager.molEWalletProducts = new ProductItem[productsList.length()];
+						manager.slotProductsM = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 			           		JSONObject productZhi = productsList.getJSONObject(i);
 			           		String price = productZhi.getString("price"); 
@@ -140,9 +140,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
 		            		// Ids come from the index, "gmol_e_wallet_0" and so on.
-		            		manager.molEWalletProducts[i] = new ProductItem("gmol_e_wallet_" + i, "pay_image1.png", productName, price+manager.defaultCountry, productZhi.getString("price"));
+		            		manager.slotProductsM[i] = new ProductItem("gmol_e_wallet_" + i, "pay_image1.png", productName, price+manager.defaultCountry, productZhi.getString("price"));
 		            	}
-		            	manager.molEWalletStatus = AppInfo.getChannelStatus(manager.context, "Mol-EWallet") + 0;
+		            	manager.channelStatusI = AppInfo.getChannelStatus(manager.context, "Mol-EWallet") + 0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -161,10 +161,10 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 							//获取thb支持的easy2pay渠道
 							if(manager.containsValue(supportedCurrencyCodeList,"THB") && parameter.has("THB") && productsListOfCurrency.has("THB")){
 								JSONObject thb = parameter.getJSONObject("THB");
-								manager.e2pMerchantId = thb.getString("merchant_id");
-								manager.e2pSecretKey = thb.getString("secret_key");
+								manager.statusTextW = thb.getString("merchant_id");
+								manager.statusTextX = thb.getString("secret_key");
 								JSONArray productsList = productsListOfCurrency.getJSONArray("THB");
-								manager.easy2payThbProducts = new ProductItem[productsList.length()];
+								manager.slotProductsS = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -172,12 +172,12 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("THB").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.easy2payThbProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
+			            			manager.slotProductsS[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
 			                    }
-								manager.e2pThStatus = AppInfo.getChannelStatus(manager.context, "E2P-TH") + 0;
+								manager.channelStatusF = AppInfo.getChannelStatus(manager.context, "E2P-TH") + 0;
 								// molPointEnabled is only ever set to true here, never back to
 								// false. A status of 0 from either E2P Thai channel enables it.
-								if (manager.e2pThStatus == 0) {
+								if (manager.channelStatusF == 0) {
 									manager.molPointEnabled = true;
 								}
 							}
@@ -197,7 +197,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"PHP") && productsListOfCurrency.has("PHP")){
 							try {
 								JSONArray productsList = productsListOfCurrency.getJSONArray("PHP");
-			            		manager.e2pPhpProducts = new ProductItem[productsList.length()];
+			            		manager.slotProductsO = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -207,9 +207,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			String productName = productNameSb.toString();
 			            			// The "easy2pay_" index ids repeat across the PHP, THB and IDR
 			            			// lists, so an id is unique only within one list.
-			            			manager.e2pPhpProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"PHP", productZhi.getString("price"));
+			            			manager.slotProductsO[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"PHP", productZhi.getString("price"));
 			                    }
-								manager.e2pPhStatus = AppInfo.getChannelStatus(manager.context, "E2P-PH") + 0;
+								manager.channelStatusL = AppInfo.getChannelStatus(manager.context, "E2P-PH") + 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -218,7 +218,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"THB") && productsListOfCurrency.has("THB")){
 							try {
 			            		JSONArray productsList = productsListOfCurrency.getJSONArray("THB");
-			            		manager.newE2pThbProducts = new ProductItem[productsList.length()];
+			            		manager.slotProductsT = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -226,10 +226,10 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("THB").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.newE2pThbProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
+			            			manager.slotProductsT[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
 			                    }
-			            		manager.newE2pThStatus = AppInfo.getChannelStatus(manager.context, "New-E2P-TH") + 0;
-			            		if (manager.newE2pThStatus == 0) {
+			            		manager.channelStatusM = AppInfo.getChannelStatus(manager.context, "New-E2P-TH") + 0;
+			            		if (manager.channelStatusM == 0) {
 									manager.molPointEnabled = true;
 								}
 							} catch (Exception e) {
@@ -240,7 +240,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"IDR") && productsListOfCurrency.has("IDR")){
 							try {
 								JSONArray productsList = productsListOfCurrency.getJSONArray("IDR");
-			            		manager.e2pIdrProducts = new ProductItem[productsList.length()];
+			            		manager.slotProductsP = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -248,9 +248,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("IDR").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.e2pIdrProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"IDR", productZhi.getString("price"));
+			            			manager.slotProductsP[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"IDR", productZhi.getString("price"));
 			                    }
-								manager.e2pIdStatus = AppInfo.getChannelStatus(manager.context, "E2P-ID") + 0;
+								manager.channelStatusS = AppInfo.getChannelStatus(manager.context, "E2P-ID") + 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -259,7 +259,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"MYR") && productsListOfCurrency.has("MYR")){
 							try {
 								JSONArray productsList = productsListOfCurrency.getJSONArray("MYR");
-								manager.e2pMyrProducts = new ProductItem[productsList.length()];
+								manager.slotProductsN = new ProductItem[productsList.length()];
 								for (int i = 0; i < productsList.length(); i++) {
 									JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -267,9 +267,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("MYR").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.e2pMyrProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"MYR", productZhi.getString("price"));
+			            			manager.slotProductsN[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"MYR", productZhi.getString("price"));
 			                    }
-								manager.e2pMyStatus = AppInfo.getChannelStatus(manager.context, "E2P-MY") + 0;
+								manager.channelStatusE = AppInfo.getChannelStatus(manager.context, "E2P-MY") + 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -289,11 +289,11 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 	           		    StringBuilder productNameSb = new StringBuilder();
 	           		    productNameSb.append(price).append(manager.defaultCountry).append("——").append(gold_num).append(manager.goldUnit);
 	           		    String productName = productNameSb.toString();
-	           		    manager.prepaidCardProducts = new ProductItem[1];
+	           		    manager.slotProductsQ = new ProductItem[1];
 	           		    // A single item with an empty id and a "Confirm" label; the built product
 	           		    // name is passed as the last value.
-	           		    manager.prepaidCardProducts[0] = new ProductItem("", "pay_image1.png", productName, "Confirm", productName);
-	               		manager.molPrepaidCardStatus = AppInfo.getChannelStatus(manager.context, "Mol-PrepaidCard") + 0;
+	           		    manager.slotProductsQ[0] = new ProductItem("", "pay_image1.png", productName, "Confirm", productName);
+	               		manager.channelStatusH = AppInfo.getChannelStatus(manager.context, "Mol-PrepaidCard") + 0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -303,7 +303,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject paypal = new JSONObject(payListObject.getString("paypal"));
 						JSONArray productsList = paypal.getJSONArray("product_list");
-						manager.paypalProducts = new ProductItem[productsList.length()];
+						manager.slotProductsR = new ProductItem[productsList.length()];
 			            for (int i = 0; i < productsList.length(); i++) {
 		            		JSONObject productZhi = productsList.getJSONObject(i);
 		            		String price = productZhi.getString("price"); 
@@ -311,9 +311,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		StringBuilder productNameSb = new StringBuilder();
 		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
-		            		manager.paypalProducts[i] = new ProductItem("paypal"+i, "pay_image1.png", productName, price+manager.defaultCountry, productZhi.getString("price"));
+		            		manager.slotProductsR[i] = new ProductItem("paypal"+i, "pay_image1.png", productName, price+manager.defaultCountry, productZhi.getString("price"));
 			            }
-			            manager.paypalStatus = AppInfo.getChannelStatus(manager.context, "Paypal")+0;
+			            manager.channelStatusT = AppInfo.getChannelStatus(manager.context, "Paypal")+0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -423,13 +423,13 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 				manager.parseProducts(payListObject);
 				
 				/****初始化真实计费点*****/
-				ChannelConfig.getInstance().setProducts(manager.googleWalletProducts, manager.mycardProducts, 
-						manager.molEWalletProducts, manager.e2pMyrProducts, 
-						manager.e2pPhpProducts, manager.e2pIdrProducts, 
-						manager.prepaidCardProducts, manager.paypalProducts, 
+				ChannelConfig.getInstance().setProducts(manager.slotProductsK, manager.slotProductsL, 
+						manager.slotProductsM, manager.slotProductsN, 
+						manager.slotProductsO, manager.slotProductsP, 
+						manager.slotProductsQ, manager.slotProductsR, 
 						manager.call12Products, manager.molPointProducts,
 						manager.zestProducts, manager.trueMoneyProducts,
-						manager.dtacHappyProducts, manager.easy2payThbProducts, manager.newE2pThbProducts);
+						manager.dtacHappyProducts, manager.slotProductsS, manager.slotProductsT);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -441,7 +441,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
             if (ProductManager.refreshTimer != null){
             	ProductManager.refreshTimer.cancel();
             	ProductManager.refreshTimer = null;
-            	Logger.log("test","mTimer.cancel()");
+            	Logger.debug("test","mTimer.cancel()");
             }
         } catch (Exception e) {
         }

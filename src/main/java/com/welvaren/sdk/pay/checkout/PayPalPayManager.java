@@ -48,7 +48,7 @@ public class PayPalPayManager {
         LoginManager.getInstance();
         LoginManager.gameConfig.addCommonParams(params);
         // Requires a logged-in account; the current account's token is sent as oauth_token.
-        params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().token);
+        params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
         params.c("client_id", this.clientId);
         params.c("server_id", this.tradeInfo.serverId);
         params.c("amount", this.tradeInfo.money);

@@ -18,11 +18,11 @@ class PaymentMethodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i;
-        if (v == dialog.molCardEwButton) {
+        if (v == dialog.botCardEwButton) {
             // Backgrounds are reset first so that only the clicked channel shows its "_cur"
             // highlighted image.
             dialog.resetChannelBackgrounds();
-            dialog.molCardEwButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcardew_cur.png"));
+            dialog.botCardEwButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcardew_cur.png"));
             // Each channel number is unique and is also read later by the top-up, confirm and
             // coin-tab branches, so changing a number changes which flow runs.
             dialog.selectedChannel = 1;
@@ -35,9 +35,9 @@ class PaymentMethodClickListener implements View.OnClickListener {
             // arrives on dialog.handler.
             PayHelper.getInstance().requestPayConfig(dialog.context, dialog.handler);
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.molCardButton) {
+        } else if (v == dialog.botCardButton) {
             dialog.resetChannelBackgrounds();
-            dialog.molCardButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcard_cur.png"));
+            dialog.botCardButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcard_cur.png"));
             dialog.selectedChannel = 2;
             dialog.showChannel(dialog.selectedChannel);
         } else if (v == dialog.myCardButton) {
@@ -45,34 +45,34 @@ class PaymentMethodClickListener implements View.OnClickListener {
             dialog.myCardButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_mycard_cur.png"));
             dialog.selectedChannel = 3;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.googlePlayButton) {
+        } else if (v == dialog.googleButton) {
             dialog.resetChannelBackgrounds();
-            dialog.googlePlayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_google_cur.png"));
+            dialog.googleButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_google_cur.png"));
             dialog.selectedChannel = 4;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.easy2payMyButton) {
+        } else if (v == dialog.myEasy2PayButton) {
             dialog.resetChannelBackgrounds();
-            dialog.easy2payMyButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_MY_easy2pay_cur.png"));
+            dialog.myEasy2PayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_MY_easy2pay_cur.png"));
             dialog.selectedChannel = 5;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.easy2payThButton) {
+        } else if (v == dialog.thMoleasyButton) {
             dialog.resetChannelBackgrounds();
-            dialog.easy2payThButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_TH_easy2pay_cur.png"));
+            dialog.thMoleasyButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_TH_easy2pay_cur.png"));
             dialog.selectedChannel = 7;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.easy2payPhButton) {
+        } else if (v == dialog.phEasy2PayButton) {
             dialog.resetChannelBackgrounds();
-            dialog.easy2payPhButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_PH_easy2pay_cur.png"));
+            dialog.phEasy2PayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_PH_easy2pay_cur.png"));
             dialog.selectedChannel = 6;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.easy2payIdrButton) {
+        } else if (v == dialog.idrEasy2PayButton) {
             dialog.resetChannelBackgrounds();
-            dialog.easy2payIdrButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_IDR_neweasy2pay_cur.png"));
+            dialog.idrEasy2PayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_IDR_neweasy2pay_cur.png"));
             dialog.selectedChannel = 14;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.newEasy2payThButton) {
+        } else if (v == dialog.thNewEasy2PayButton) {
             dialog.resetChannelBackgrounds();
-            dialog.newEasy2payThButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_TH_neweasy2pay_cur.png"));
+            dialog.thNewEasy2PayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_TH_neweasy2pay_cur.png"));
             dialog.selectedChannel = 8;
             dialog.showChannel(dialog.selectedChannel);
         } else if (v == dialog.btn12Call) {
@@ -130,10 +130,10 @@ class PaymentMethodClickListener implements View.OnClickListener {
             dialog.btnCodaPay.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable(TopUpDialog.region + "_pay_codapay_cur.png"));
             dialog.selectedChannel = 18;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.smallTopUpButton) {
-            dialog.callback.onPaymentSelected(dialog.selectedChannel, dialog.smallTopUpButton);
-        } else if (v == dialog.largeTopUpButton) {
-            dialog.callback.onPaymentSelected(dialog.selectedChannel, dialog.largeTopUpButton);
+        } else if (v == dialog.smallTopUp) {
+            dialog.callback.onPaymentSelected(dialog.selectedChannel, dialog.smallTopUp);
+        } else if (v == dialog.largeTopUp) {
+            dialog.callback.onPaymentSelected(dialog.selectedChannel, dialog.largeTopUp);
         } else if (dialog.channelItems != null && dialog.channelItems.length > 0 && dialog.selectedChannel == 18) {
             for (i = 0; i < dialog.channelItems.length; i++) {
                 if (v == dialog.channelItems[i].button || v == dialog.channelItems[i].label) {

@@ -60,7 +60,7 @@ class PaymentRowView {
         iconView.setLayoutParams(iconParams);
         // The icon is hidden (8, GONE) and is never added to the row.
         iconView.setVisibility(8);
-        if (ScreenUtil.loadImage(iconDrawableName) == null) {
+        if (ScreenUtil.loadDrawable(iconDrawableName) == null) {
         }
         TextView payLabel = new TextView(this.context);
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ScreenUtil.dpToPx(300.0f), -1);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CompletionListener;
-import com.welvaren.sdk.base.util.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.http.RequestParams;
@@ -29,7 +29,7 @@ public class ProductManager {
     public static String defaultCurrency = null;
     /**
      * Channel status fields start at 8, the same value parseProducts compares against
-     * AppInfo.getPayTypeStatus; a successful channel parse sets its field to 0.
+     * AppInfo.getChannelStatus; a successful channel parse sets its field to 0.
      */
     public static int molStatus = 8;
     public static int channelStatusE = 8;
@@ -118,9 +118,9 @@ public class ProductManager {
     /**
      * 解析
      */
-    private void parseProducts(JSONObject jsonObj) {
+    void parseProducts(JSONObject jsonObj) {
 
-        if (8 != AppInfo.getPayTypeStatus(context, "Mol-TH")) {
+        if (8 != AppInfo.getChannelStatus(context, "Mol-TH")) {
 
             if (jsonObj.has("mol")) {
                 try {
@@ -306,13 +306,13 @@ public class ProductManager {
         LoginManager.getInstance();
         if (LoginManager.gameConfig == null) {
             LoginManager.getInstance();
-            LoginManager.gameConfig = AppInfo.createGameConfig(context);
+            LoginManager.gameConfig = AppInfo.getInstance(context);
         }
         LoginManager.getInstance();
-        LoginManager.gameConfig.addRequestParams(params);
+        LoginManager.gameConfig.addCommonParams(params);
         // Requires a current account; the call fails if no account is logged in.
         params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-        params.b("Cookie", LoginManager.getInstance().getLanguageParams());
+        params.b("Cookie", LoginManager.getInstance().getLanguageCookie());
         // Request timeout is 10 s, the same as the refresh period, so a slow reply can overlap
         // with the next tick.
         HttpUtils client = new HttpUtils(10 * 1000);

@@ -173,7 +173,7 @@ public class TopUpDialog {
 	 * Maps a channel tag to its server path. The tags match selectedChannel values. Tags not
 	 * listed here leave payPath unchanged, so it keeps the previous channel's path.
 	 */
-	private void setPayPath(int paramInt) {
+	void setPayPath(int paramInt) {
 		switch (paramInt) {
 		case 1:
 			this.payPath = "pay/gmol/index?channel=e_wallet";
@@ -448,7 +448,7 @@ public class TopUpDialog {
 					ChannelConfig.getInstance().getMolCardChannels());
 		} else if (ProductManager.channelStatusT == 0) {
 			selectedChannel = 15;
-			botCardEwButton.setBackgroundDrawable(ScreenUtil
+			btnPayPal.setBackgroundDrawable(ScreenUtil
 					.loadDrawable("thail_pay_paypal_cur.png"));
 			serialInput.setVisibility(View.GONE);
 			pinInput.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class TopUpDialog {
 	 * @param paramLinearLayout
 	 * @param countryName
 	 */
-	private void showCountryChannels(LinearLayout paramLinearLayout,
+	void showCountryChannels(LinearLayout paramLinearLayout,
 			String countryName) {
 		// Per-country preferred channel. A status of 0 means the channel is on. Thailand checks
 		// MOL card (11), then easy2pay (7), then new easy2pay (8) in that order. Unlisted
@@ -777,7 +777,7 @@ public class TopUpDialog {
 			coinLayout.setVisibility(View.GONE);
 			channelContainer.removeAllViews();
 			addExtraItems(context, channelContainer,
-					ChannelConfig.getInstance().getZestChannels());
+					ChannelConfig.getInstance().getTrueMoneyChannels());
 		} else if (paramInt == 9) {
 			serialInput.setVisibility(View.GONE);
 			pinInput.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public class TopUpDialog {
 			coinLayout.setVisibility(View.GONE);
 			channelContainer.removeAllViews();
 			addExtraItems(context, channelContainer,
-					ChannelConfig.getInstance().getDtacChannels());
+					ChannelConfig.getInstance().getCall12Channels());
 		} else if (paramInt == 12) {
 			serialInput.setVisibility(View.VISIBLE);
 			pinInput.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ public class TopUpDialog {
 			coinLayout.setVisibility(View.GONE);
 			channelContainer.removeAllViews();
 			addExtraItems(context, channelContainer,
-					ChannelConfig.getInstance().getCall12Channels());
+					ChannelConfig.getInstance().getZestChannels());
 		} else if (paramInt == 13) {
 			serialInput.setVisibility(View.GONE);
 			pinInput.setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class TopUpDialog {
 			coinLayout.setVisibility(View.GONE);
 			channelContainer.removeAllViews();
 			addExtraItems(context, channelContainer,
-					ChannelConfig.getInstance().getTrueMoneyChannels());
+					ChannelConfig.getInstance().getDtacChannels());
 		} else if (paramInt == 15) {
 			serialInput.setVisibility(View.GONE);
 			pinInput.setVisibility(View.GONE);
@@ -1622,7 +1622,7 @@ public class TopUpDialog {
 		}
 		// This becomes the product used by later tag-18 conversions. It is always the first
 		// channel's product, whichever tile the user picks.
-		productId = list.get(0).getProductId();
+		productId = list.get(0).getCurrency();
 		// 最多两行
 		LinearLayout extraLayout1 = new LinearLayout(ctx);
 		extraLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1637,9 +1637,9 @@ public class TopUpDialog {
 		// lists use the code for both tag and product id.
 		if (list.size() <= 3) {
 			for (int i = 0; i < list.size(); i++) {
-				String channelTag = list.get(i).getCode();
-				String channelLabel = list.get(i).getLabel();
-				String channelIcon = list.get(i).getIcon();
+				String channelTag = list.get(i).getId();
+				String channelLabel = list.get(i).getName();
+				String channelIcon = list.get(i).getMinMoney();
 				String productId = channelTag;
 				// 泰国
 				if ("Thailand".equals(c)) {
@@ -1654,9 +1654,9 @@ public class TopUpDialog {
 		} else {
 			// 前三个放第一行,其余放第二行
 			for (int i = 0; i < columnCount; i++) {
-				String channelTag = list.get(i).getCode();
-				String channelLabel = list.get(i).getLabel();
-				String channelIcon = list.get(i).getIcon();
+				String channelTag = list.get(i).getId();
+				String channelLabel = list.get(i).getName();
+				String channelIcon = list.get(i).getMinMoney();
 				PaymentChoiceView extraItem = new PaymentChoiceView(this, ctx,
 						channelTag, channelTag, channelLabel, channelIcon);
 				channelItems[i] = extraItem;
@@ -1665,9 +1665,9 @@ public class TopUpDialog {
 			// Everything past the third item goes on row two, however many there are. 8 channels
 			// give 3 tiles on row one and 5 on row two.
 			for (int i = columnCount; i < list.size(); i++) {
-				String channelTag = list.get(i).getCode();
-				String channelLabel = list.get(i).getLabel();
-				String channelIcon = list.get(i).getIcon();
+				String channelTag = list.get(i).getId();
+				String channelLabel = list.get(i).getName();
+				String channelIcon = list.get(i).getMinMoney();
 				PaymentChoiceView extraItem = new PaymentChoiceView(this, ctx,
 						channelTag, channelTag, channelLabel, channelIcon);
 				channelItems[i] = extraItem;

@@ -37,9 +37,9 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener{
 			try {
 				double ui_money_base = Double.parseDouble(input);
 				
-				// The comparison uses the fixed value 99, while the toast and replacement use
-				// minPlatMoney; the two agree only while the server minimum is 99.
-				if(ui_money_base < 99){
+				// An amount below minPlatMoney (the server's min_plat_money, 99 until it arrives)
+				// is raised to it.
+				if(ui_money_base < Double.parseDouble(PayConfigManager.minPlatMoney)){
 					Toast.makeText(owner.context, StringLocalizer.localize("輸入金額不能小於，已自動調整")+ PayConfigManager.minPlatMoney, Toast.LENGTH_SHORT).show();
 					owner.coinAmountInput.setText(PayConfigManager.minPlatMoney);
 					PayHelper.getInstance().convertAmountToGold(owner.context, owner.handler, PayConfigManager.minPlatMoney, "PLAT_MONEY");

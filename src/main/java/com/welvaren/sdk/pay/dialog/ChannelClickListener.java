@@ -65,7 +65,7 @@ class ChannelClickListener implements OnClickListener{
 			PayHelper.getInstance().requestPayConfig(panel.context, panel.handler);
 			panel.applyPayMode(panel.payMode);
 		}else if(view==panel.coinTabButton){//切换到兑换平台币的界面
-			panel.switchToCoinExchange(panel.payMode);
+			panel.setChannelUrl(panel.payMode);
 			
 			panel.callback.onPayButtonClick(10,panel.coinTabButton);
 		}else if(view == panel.topUpButton){

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welvaren.sdk.base.util.MoneyUtil;
+import com.welvaren.sdk.base.util.CoinCalculator;
 
 @SuppressLint("HandlerLeak")
 class CoinHandler extends Handler{
@@ -21,9 +21,9 @@ class CoinHandler extends Handler{
 		if( msg.what == 0 ){
 			try {
 				if( this.host.panel.coinCountText != null){
-					// Adds the amount carried in msg.obj to the stored balance, e.g. "100" + "50"
-					// gives 150.0, and writes it back so later additions build on it.
-					double result = MoneyUtil.add(PayConfigManager.platMoney, msg.obj.toString());
+					// Takes the amount spent, carried in msg.obj, off the stored balance, e.g. "100" - "30"
+					// gives 70.0, and writes it back so the next payment starts from it.
+					double result = CoinCalculator.subtract(PayConfigManager.platMoney, msg.obj.toString());
 					PayConfigManager.platMoney = String.valueOf(result);
 					this.host.panel.coinCountText.setText(String.valueOf(result) + " Coin(s)" );
 				}

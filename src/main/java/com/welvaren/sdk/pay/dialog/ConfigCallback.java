@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the pay config response into per-channel product lists and always hands ProductManager a
+ * Parses the pay config response into per-channel product lists and always hands PayPlanStore a
  * complete set of arrays.
  */
 class ConfigCallback extends com.welvaren.xutils.d.a.d {
@@ -28,7 +28,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
 		//避免请求失败,回调使用null问题
 		ProductItem[] defaultItems = new ProductItem[]{};
-		ProductManager.getInstance().setProducts(defaultItems, 
+		PayPlanStore.getInstance().setProducts(defaultItems, 
 				defaultItems,
 				defaultItems,
 				defaultItems,
@@ -105,7 +105,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 						}
 						// Google is enabled only if the local pay status says so, not just because
 						// products were returned.
-						payConfigManager.googleStatus = AppInfo.getPayStatus(context, "google") + 0; 
+						payConfigManager.googleStatus = AppInfo.getChannelStatus(context, "google") + 0; 
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -115,7 +115,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 				
 				// Local status is checked first; the mol sub-channels are parsed only when it is
 				// 0.
-				payConfigManager.molStatus = AppInfo.getPayStatus(context, "Mol");
+				payConfigManager.molStatus = AppInfo.getChannelStatus(context, "Mol");
 				if( payList.has("mol") && payConfigManager.molStatus == 0 ){
 					JSONObject mol = new JSONObject(payList.getString("mol"));
 					if(mol.has("sub_payment")){
@@ -334,7 +334,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 									prodectTitle, 
 									price + payConfigManager.currency, item.getString("price"));
 						}
-						payConfigManager.newE2pStatus = AppInfo.getPayStatus(context, "New-E2P-TH") + 0;
+						payConfigManager.newE2pStatus = AppInfo.getChannelStatus(context, "New-E2P-TH") + 0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -371,7 +371,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 									title, 
 									price + payConfigManager.currency, item.getString("price"));
 						}
-						payConfigManager.easy2payStatus = AppInfo.getPayStatus(context, "E2P-TH") + 0;
+						payConfigManager.easy2payStatus = AppInfo.getChannelStatus(context, "E2P-TH") + 0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -380,7 +380,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 				}
 				
 				// Hands all nine lists over in the fixed order setProducts expects.
-				ProductManager.getInstance().setProducts(payConfigManager.googleProducts, 
+				PayPlanStore.getInstance().setProducts(payConfigManager.googleProducts, 
 						payConfigManager.molpointProducts,
 						payConfigManager.call12Products,
 						payConfigManager.zestProducts,
@@ -393,7 +393,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 				
 			}else{
 				ProductItem[] defaultItems = new ProductItem[]{};
-				ProductManager.getInstance().setProducts(defaultItems, 
+				PayPlanStore.getInstance().setProducts(defaultItems, 
 						defaultItems,
 						defaultItems,
 						defaultItems,
@@ -406,7 +406,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ProductItem[] defaultItems = new ProductItem[]{};
-			ProductManager.getInstance().setProducts(defaultItems, 
+			PayPlanStore.getInstance().setProducts(defaultItems, 
 					defaultItems,
 					defaultItems,
 					defaultItems,

@@ -61,8 +61,8 @@ public class MolPayManager {
 			break;
 		}
 		g params = new g();
-		LoginManager.getInstance().gameConfig.addParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		LoginManager.getInstance().gameConfig.addCommonParams(params);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.c("client_id", this.clientId);
 		params.c("server_id", tradeInfo.serverId);
 		params.c("payment_channel_id", channelId);

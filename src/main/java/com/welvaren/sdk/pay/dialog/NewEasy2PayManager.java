@@ -37,10 +37,10 @@ public class NewEasy2PayManager {
 		com.welvaren.sdk.EventLogger.log(app, "0001", "NewEasy2pay_1初始化完成",url, true);
 		g params = new g();
 		// gameConfig must already be set, e.g. by a config load, or this throws.
-		LoginManager.getInstance().gameConfig.addParams(params);
+		LoginManager.getInstance().gameConfig.addCommonParams(params);
 		params.c("client_id", this.clientId);
 		params.c("server_id", tradeInfo.serverId);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.c("channel_id", "psms");
 		params.c("currency_code","THB");
 		params.c("get_money", tradeInfo.money);

@@ -99,12 +99,12 @@ public class PayConfigManager {
 	public void loadConfig( Context context ){
 		String url = ApiConfig.baseUrl + "pay/util/config";
 		g params = new g();
-		// gameConfig is filled in here so addParams below does not run on a null config.
+		// gameConfig is filled in here so addCommonParams below does not run on a null config.
 		if( LoginManager.getInstance().gameConfig == null ){
 			LoginManager.getInstance().gameConfig = AppInfo.getInstance(context);
 		}
-		LoginManager.getInstance().gameConfig.addParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+		LoginManager.getInstance().gameConfig.addCommonParams(params);
+		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		
 		// 10*1000 gives a 10 s request limit, matching the poll interval.
 		b_2 httpUtils = new b_2(10*1000);

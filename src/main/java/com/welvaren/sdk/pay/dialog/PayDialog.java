@@ -56,7 +56,7 @@ public class PayDialog{
 	 * 创建对话框
 	 */
 	private void initDialog(Context context) {
-		dialog = DialogFactory.createDialog(context);
+		dialog = DialogFactory.create(context);
 		dialog.setCancelable(false);
 		dialog.setOnDismissListener(new DialogDismissListener(this));
 		dialog.setOnKeyListener(new DialogKeyListener(this));
@@ -95,7 +95,7 @@ public class PayDialog{
 	 * 通过渠道管理器来控制渠道是否显示
 	 */
 	private void showChannels() {
-		panel.googleButton.setVisibility(View.GONE);
+		panel.googleButton.setVisibility(PayConfigManager.googleStatus);
 		panel.twelveCallButton
 				.setVisibility(PayConfigManager.call12Status);
 		

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.welvaren.net.WelvarenParameters;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
-import com.welvaren.sdk.UrlUtil;
+import com.welvaren.net.Utility;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.ui.WebViewDialog;
-import com.welvaren.sdk.base.util.NumberUtil;
+import com.welvaren.sdk.base.util.CoinCalculator;
 import com.welvaren.sdk.pay.purchase.PayHelper;
 import com.welvaren.sdk.pay.purchase.PurchaseManager;
 import com.welvaren.sdk.pay.specialway.SsjjThaiSsjjEasy2Pay;
@@ -105,7 +105,7 @@ class PayDialogButtonHandler implements PayPanelListener{
 			owner.tradeInfo.money = owner.panel.coinAmountInput.getText().toString();
 			try {
 				// 余额不足时提示充值
-				if (NumberUtil.subtract(PayConfigManager.platMoney, owner.tradeInfo.money) < 0) {
+				if (CoinCalculator.subtract(PayConfigManager.platMoney, owner.tradeInfo.money) < 0) {
 					String text = "Nova coinsไม่พอทำรายการ กรุณาทำการเติมเงิน";
 					Toast.makeText(owner.context, text, Toast.LENGTH_SHORT).show();
 					return;
@@ -120,10 +120,10 @@ class PayDialogButtonHandler implements PayPanelListener{
 
 			WelvarenParameters p = new WelvarenParameters();
 			
-			p.add("oauth_token", LoginManager.getInstance().getCurrentAccount().accessToken);
+			p.add("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 			p.add("pay_for", "platform");
 			
-			url+="&"+UrlUtil.encodeUrl(p);
+			url+="&"+Utility.encodeUrl(p);
 			
 			WebViewDialog.show(owner.context,url,"ซื้อ Coin",null);
 		}

@@ -90,7 +90,7 @@ public class ThailandPayPanel {
     /**
      * 动态设置 支付链接
      */
-    private void setChannelUrl( int type ) {
+    void setChannelUrl( int type ) {
         switch ( type ) {
             case 1: // 12call
                 payUrl = "pay/mol/index?channel=12call";
@@ -142,7 +142,7 @@ public class ThailandPayPanel {
         // 这是最底层
         FrameLayout back = new PanelRootLayout( this, context );
         back.setLayoutParams( new FrameLayout.LayoutParams(
-                ScreenUtil.fillWidth, ScreenUtil.fillHeight ) );
+                ScreenUtil.screenWidth, ScreenUtil.screenHeight ) );
 
         // Assigns serviceLayout and announcementText.
         buildServiceBanner();
@@ -154,7 +154,7 @@ public class ThailandPayPanel {
 
         LinearLayout back1 = new LinearLayout( context );
         back1.setLayoutParams( new FrameLayout.LayoutParams(
-                ScreenUtil.fillWidth, ScreenUtil.fillHeight ) );
+                ScreenUtil.screenWidth, ScreenUtil.screenHeight ) );
         back1.setOrientation( LinearLayout.VERTICAL );
         back1.setBackgroundColor( 0xFFFFFFFF );
 
@@ -214,9 +214,9 @@ public class ThailandPayPanel {
         coinTotalText.setBackgroundDrawable( null );
         coinTotalText.setTextColor( 0xFF000000 );
         coinTotalText.getPaint().setFakeBoldText( true );
-        // Shows the balance as read from PayConfig at build time. Later changes only appear if
+        // Shows the balance as read from PayConfigManager at build time. Later changes only appear if
         // something updates coinCountText.
-        coinTotalText.setText( PayConfig.coinBalance + " Coin(s)" );
+        coinTotalText.setText( PayConfigManager.platMoney + " Coin(s)" );
         coinCountText = coinTotalText;
 
         layout.addView( p );
@@ -247,8 +247,8 @@ public class ThailandPayPanel {
         // of this method, so the first conversion request matches what the field shows.
         coinInput.setText( "99" );
         // A custom key listener replaces the default one, so the field's key handling is decided
-        // by DialogKeyListener, not by the EditText defaults.
-        coinInput.setKeyListener( new DialogKeyListener( this ) );
+        // by CoinKeyListener, not by the EditText defaults.
+        coinInput.setKeyListener( new CoinKeyListener( this ) );
         coinAmountInput = coinInput;
         coinInput.addTextChangedListener( new AmountTextWatcher( this ) );
         coinInput.setOnEditorActionListener( new AmountEditorActionListener(
@@ -348,7 +348,7 @@ public class ThailandPayPanel {
      * must have assigned that field before calling it.
      */
     private void switchPayMode( LinearLayout detailLayout ) {
-        if ( PayConfig.molCardStatus == 0 ) {
+        if ( PayConfigManager.molpointStatus == 0 ) {
             payMode = 3;
             molCardButton
                     .setBackgroundDrawable( ScreenUtil
@@ -362,7 +362,7 @@ public class ThailandPayPanel {
             // populateItems only appends.
             this.detailLayout.removeAllViews();
             populateItems( context, this.detailLayout, PayPlanStore.getInstance().getMolCardPlans() );
-        } else if ( PayConfig.easy2PayStatus == 0 ) {
+        } else if ( PayConfigManager.easy2payStatus == 0 ) {
             payMode = 5;
             easy2PayButton.setBackgroundDrawable( ScreenUtil
                     .drawable( "thail_pay_easy2pay_cur.png" ) );
@@ -377,7 +377,7 @@ public class ThailandPayPanel {
             e2pPanel.setVisibility( View.VISIBLE );
             this.detailLayout.removeAllViews();
             populateItems( context, this.detailLayout, PayPlanStore.getInstance().getEasy2PayPlans() );
-        } else if ( PayConfig.newEasy2PayStatus == 0 ) {
+        } else if ( PayConfigManager.newE2pStatus == 0 ) {
             payMode = 9;
             newEasy2PayButton
                     .setBackgroundDrawable( ScreenUtil
@@ -1028,7 +1028,7 @@ public class ThailandPayPanel {
      * nothing is added. An empty array gives a zero-length itemViews and no rows. A null entry
      * inside plans would throw on its fields.
      */
-    public void populateItems( Context context, LinearLayout main, PayPlan[] plans ) {
+    public void populateItems( Context context, LinearLayout main, ProductItem[] plans ) {
         // Reset first, so a call with no plans does not leave items from an earlier mode in
         // itemViews.
         this.itemViews = null;
@@ -1042,7 +1042,7 @@ public class ThailandPayPanel {
             itemViews = new PayItemView[plans.length];
             for ( int i = 0; i < plans.length; i++ ) {
 
-                PayPlan plan = plans[i];
+                ProductItem plan = plans[i];
 
                 // Each item receives this panel as well as the plan's id, title, price, amount and
                 // extra.

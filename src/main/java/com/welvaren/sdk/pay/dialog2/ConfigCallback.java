@@ -3,7 +3,7 @@ package com.welvaren.sdk.pay.dialog2;
 import android.view.View;
 
 import com.welvaren.sdk.Logger;
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.ResponseInfo;
 import com.welvaren.xutils.http.callback.RequestCallBack;

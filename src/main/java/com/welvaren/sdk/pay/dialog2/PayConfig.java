@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CompletionListener;
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
 import com.welvaren.xutils.d.b.c_2;
@@ -95,9 +95,9 @@ public class PayConfig {
 		String api = ApiConfig.baseUrl + "pay/util/config";
 		AppInfo info = AppInfo.getInstance(cx);
 		RequestParams params = new RequestParams();
-		info.appendParams(params);
+		info.addCommonParams(params);
 		params.c("oauth_token",
-				LoginManager.getInstance().getCurrentAccount().token);
+				LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.c("pack_name", cx.getPackageName());
 		params.c("version_code", "" + info.versionCode);
 

@@ -22,7 +22,7 @@ public class PayDialog {
 	private String extraInfo = null;
 	Dialog dialog = null;
 	private ButtonListener buttonListener = new PayDialogListener(this);
-	private SsjjPurchaseCallBackListener purchaseListener;
+	SsjjPurchaseCallBackListener purchaseListener;
 	private DialogInterface.OnDismissListener dismissListener = null;
 
 	Context context;

@@ -36,6 +36,7 @@ class PayDialogListener implements ButtonListener {
 			owner.tradeInfo.money = PayView.selectedSku;
 
 			PurchaseManager manager = PurchaseManager.getInstance();
+			PurchaseManager.purchaseListener = owner.purchaseListener;
 			manager.startPurchase(owner.context, owner.tradeInfo);
 
 		}

@@ -70,9 +70,9 @@ public class PayService {
 		LoginManager.getInstance();
 		// gameConfig is a static read right after getInstance(), which comes first so the manager
 		// exists. A logged-in current account is also needed for the token.
-		LoginManager.gameConfig.appendParams(params);
+		LoginManager.gameConfig.addCommonParams(params);
 		params.c("oauth_token",
-				LoginManager.getInstance().getCurrentAccount().token);
+				LoginManager.getInstance().getCurrentAccount().oauthToken);
 		HttpUtils http = new HttpUtils();
 
 		http.send(c_2.GET, api, params, new PayRequestCallback(this));

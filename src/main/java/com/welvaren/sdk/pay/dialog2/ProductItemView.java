@@ -86,7 +86,7 @@ class ProductItemView {
 		imageView.setLayoutParams(ivp);
 		// The image is always hidden, so imgName is looked up but never shown.
 		imageView.setVisibility(View.GONE);
-		if (ScreenUtil.getBitmap(imgName) == null) {
+		if (ScreenUtil.loadDrawable(imgName) == null) {
 		}
 
 		TextView title = new TextView(context);

@@ -2,7 +2,7 @@ package com.welvaren.sdk.pay.purchase;
 
 import android.app.Activity;
 
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 
 class BillingSetupCallback implements SetupCallback {

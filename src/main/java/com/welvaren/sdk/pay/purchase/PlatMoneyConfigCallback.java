@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.welvaren.sdk.base.info.AppInfo;
+import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.pay.checkout.ProductManager;
 import com.welvaren.sdk.pay.dialog.PayConfigManager;
 import com.welvaren.xutils.exception.HttpException;
@@ -40,7 +40,7 @@ class PlatMoneyConfigCallback extends RequestCallBack {
                 String content = allData.getString("content");
                 JSONObject data = new JSONObject(content);
                 if (data.has("plat_money")) {
-                    String p = AppInfo.getInstance(context).platform;
+                    String p = AppInfo.getInstance(context).platformType;
                     if ("6".equals(p)) {
                         ProductManager.statusTextA = data.getString("plat_money");
                     } else if ("5".equals(p)) {

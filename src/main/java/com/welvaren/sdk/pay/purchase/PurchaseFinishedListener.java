@@ -24,6 +24,7 @@ class PurchaseFinishedListener implements PurchaseListener {
 
         if (result.isFailure()) {
             Log.i("google wallet", "result" + result);
+            if (PurchaseManager.purchaseListener != null) PurchaseManager.purchaseListener.onCallBack(1, result.toString());
 
             return;
         }
@@ -37,6 +38,7 @@ class PurchaseFinishedListener implements PurchaseListener {
         Log.i("google wallet", "verifyDeveloperPayload pass");
 
         Log.d("ssjjSdkLog", "Purchase successful.");
+        if (PurchaseManager.purchaseListener != null) PurchaseManager.purchaseListener.onCallBack(0, result.toString());
         String orderId = purchase == null ? "null" : purchase.getOrderId();
         String msg = PurchaseManager.getTimestamp() + "---1001";
         EventLogger.log(owner.context, msg, "购买成功", orderId, true);

@@ -22,7 +22,7 @@ import com.welvaren.xutils.http.RequestParams;
 
 public class PurchaseManager {
     public static PurchaseManager instance = null;
-	static SsjjPurchaseCallBackListener purchaseListener;
+	public static SsjjPurchaseCallBackListener purchaseListener;
 	private static long lastPurchaseTime;
 
     public static PurchaseManager getInstance() {

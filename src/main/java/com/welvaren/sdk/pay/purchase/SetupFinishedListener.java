@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.welvaren.billing.util.BillingResult;
 import com.welvaren.billing.util.BillingSetupListener;
-import com.welvaren.sdk.DialogHelper;
+import com.welvaren.sdk.AlertHelper;
 
 class SetupFinishedListener implements BillingSetupListener {
     final PurchaseManager owner;
@@ -19,7 +19,7 @@ class SetupFinishedListener implements BillingSetupListener {
 
         if (!result.isSuccess()) {
             // Oh noes, there was a problem.
-            DialogHelper.showMessage(owner.context, "Message", "Problem setting up in-app billing: " + result);
+            AlertHelper.showAlert(owner.context, "Message", "Problem setting up in-app billing: " + result);
             owner.setupCallback.onCancel();
             return;
         }

@@ -10,7 +10,7 @@ import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.AlertHelper;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.ErrorLogger;
+import com.welvaren.sdk.ErrorReporter;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.dialog.PayConfigManager;
@@ -77,7 +77,7 @@ public class SsjjThaiSsjjEasy2Pay {
 	 * last set, so init should run first.
 	 */
 	public void getPtxid() {
-    	String url = ApiConfig.baseUrl + "/pay/easy2pay/get_order_info";
+    	String url = ApiConfig.baseUrl + "pay/easy2pay/get_order_info";
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance().gameConfig.addCommonParams(params);
 		params.c("oauth_token", LoginManager
@@ -102,7 +102,7 @@ public class SsjjThaiSsjjEasy2Pay {
                     	 if("0".equals(jo.getString("code"))){
 	                        	ptxid = jo.getString("content");
 	                        	if (ptxid != null) {
-									e2p.purchase(ptxid, LoginManager.getInstance().getCurrentAccount().userId,
+									e2p.purchase(ptxid, LoginManager.getInstance().getCurrentAccount().uid,
 											welvarenInfo.money);
 								}
                         
@@ -122,7 +122,7 @@ public class SsjjThaiSsjjEasy2Pay {
                     }
                 } catch (Exception e) {
                 	e.printStackTrace();
-                	ErrorLogger.log(e);
+                	ErrorReporter.report(e);
                 	if(progressDialog != null){
                 		progressDialog.dismiss();
                 	}

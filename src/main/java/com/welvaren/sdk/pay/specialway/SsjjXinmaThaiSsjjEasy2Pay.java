@@ -11,7 +11,7 @@ import com.welvaren.net.SsjjPurchaseCallBackListener;
 import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.AlertHelper;
 import com.welvaren.sdk.ApiConfig;
-import com.welvaren.sdk.ErrorLogger;
+import com.welvaren.sdk.ErrorReporter;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.checkout.ProductManager;
@@ -76,7 +76,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 	 * NullPointerException when the parameters are built.
 	 */
 	public void getPtxid() {
-    	String url = ApiConfig.baseUrl + "/pay/easy2pay/get_order_info";
+    	String url = ApiConfig.baseUrl + "pay/easy2pay/get_order_info";
 		RequestParams params = new RequestParams();
 		LoginManager.getInstance().gameConfig.addCommonParams(params);
 		params.c("oauth_token", LoginManager
@@ -117,7 +117,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
                     	 if("0".equals(jo.getString("code"))){
 	                        	ptxid = jo.getString("content");
 	                        	if (ptxid != null) {
-									e2p.purchase(ptxid, LoginManager.getInstance().getCurrentAccount().userId,
+									e2p.purchase(ptxid, LoginManager.getInstance().getCurrentAccount().uid,
 											welvarenInfo.money);
 								}
                         
@@ -137,7 +137,7 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
                 	// JSON errors and exceptions from purchase land here; the dialog is dismissed
                 	// again in case the failure came before the first dismiss.
                 	e.printStackTrace();
-                	ErrorLogger.log(e);
+                	ErrorReporter.report(e);
                 	if(progressDialog != null){
                 		progressDialog.dismiss();
                 	}

@@ -1,0 +1,69 @@
+package com.welvaren.sdk.base.login;
+
+import com.welvaren.sdk.base.data.UserAccount;
+
+import org.json.JSONObject;
+
+/**
+ * The reply to a login by the stored token. A refused token drops the stored account; any
+ * other failure keeps it. A reply after the user cancelled the status page is ignored.
+ */
+final class AutoLoginCallback extends HttpHandler {
+    final LoginManager manager;
+    final boolean showLoading;
+    final UserAccount account;
+    final boolean bubbleCaptcha;
+
+    AutoLoginCallback(LoginManager manager, boolean showLoading, UserAccount account,
+                      boolean bubbleCaptcha) {
+        this.manager = manager;
+        this.showLoading = showLoading;
+        this.account = account;
+        this.bubbleCaptcha = bubbleCaptcha;
+    }
+
+    @Override
+    public void onSuccess(com.welvaren.xutils.d.i result) {
+        super.onSuccess(result);
+        if (cancelled()) return;
+        String body = (String) result.a;
+        JSONObject json = envelope(result);
+        if (json != null && json.optInt("code", -1) == 0) {
+            try {
+                manager.handleOAuthResult(bubbleCaptcha ? 2 : 1,
+                        new JSONObject(json.getString("content")), null);
+                return;
+            } catch (Exception e) {
+                // An unreadable account fails like any other reply.
+            }
+        }
+        if (body != null && body.contains(LoginManager.INVALID_TOKEN)) {
+            manager.autoLoginPending = false;
+            manager.finishLogin(account, showLoading, bubbleCaptcha, manager.errorMessage);
+        } else {
+            fail(json == null ? manager.errorMessage : json.optString("content"));
+        }
+    }
+
+    @Override
+    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+        super.onFailure(error, msg);
+        if (!cancelled()) fail(msg);
+    }
+
+    private boolean cancelled() {
+        if (showLoading && manager.pageSwitching) return true;
+        if (showLoading) {
+            manager.hideErrorPage();
+        } else {
+            manager.hideCaptcha();
+        }
+        return false;
+    }
+
+    private void fail(String message) {
+        manager.autoLoginPending = false;
+        manager.logIfNotEmpty(message);
+        if (showLoading) manager.showLoginPageAnimated();
+    }
+}

@@ -1,0 +1,10 @@
+package com.welvaren.sdk.base.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class UiUtil {
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}

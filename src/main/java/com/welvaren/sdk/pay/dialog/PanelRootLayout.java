@@ -1,0 +1,20 @@
+package com.welvaren.sdk.pay.dialog;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+class PanelRootLayout extends FrameLayout {
+	final ThailandPayPanel owner;
+
+	PanelRootLayout(ThailandPayPanel owner, Context c) {
+		super(c);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		// Window focus changes are passed on, so the dialog is resized once it gains focus.
+		owner.setCancelable(hasWindowFocus);
+	}
+}

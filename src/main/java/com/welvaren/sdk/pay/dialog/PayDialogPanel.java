@@ -1,0 +1,25 @@
+package com.welvaren.sdk.pay.dialog;
+
+import android.content.Context;
+import android.view.WindowManager;
+
+class PayDialogPanel extends ThailandPayPanel {
+	final PayDialog owner;
+
+	PayDialogPanel(PayDialog owner, Context c) {
+		super(c);
+		this.owner = owner;
+	}
+
+	@Override
+	public void setCancelable(boolean hasFocus) {
+		// On focus gain the dialog window is stretched to fill the screen, which the panel's
+		// full-screen root layout assumes; focus loss leaves the size as it is.
+		if (hasFocus && this.owner.dialog != null) {
+			WindowManager.LayoutParams wmlp = this.owner.dialog.getWindow().getAttributes();
+			wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+			wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
+			this.owner.dialog.getWindow().setAttributes(wmlp);
+		}
+	}
+}

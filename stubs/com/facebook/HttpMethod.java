@@ -1,0 +1,6 @@
+package com.facebook;
+
+/** Stands in for the Facebook SDK's HttpMethod (the SDK only reads with GET). */
+public enum HttpMethod {
+    GET
+}

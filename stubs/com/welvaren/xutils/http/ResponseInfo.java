@@ -1,0 +1,7 @@
+// Stand-in for xUtils' ResponseInfo: the reply body of a request.
+package com.welvaren.xutils.http;
+
+public class ResponseInfo {
+    /** The body as a String. */
+    public Object result;
+}
