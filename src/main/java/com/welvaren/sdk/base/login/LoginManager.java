@@ -313,6 +313,8 @@ public class LoginManager {
         currentPageView = null;
         loginView = null;
         regNameView = null;
+        pwdView = null;
+        emailResetView = null;
         captchaView = null;
         pageViewB = null;
         errorView = null;
@@ -321,6 +323,8 @@ public class LoginManager {
         hintView = null;
         loadingView = null;
         topLine = null;
+        // A slide cut short by the old dialog never ends; its flag would drop every switch.
+        animating = false;
 
         dialogListener = null;
         // Clearing accountLoaded makes getAccountList reload from the store on its next call.
@@ -817,6 +821,7 @@ public class LoginManager {
     public void assistantLogin(Context context, WelvarenDialogListener listener) {
         loginFlow = 2;
         dismissDialog();
+        resetState();
         dialogListener = listener;
         initSdkComponents(context);
         showDialog();
@@ -1077,7 +1082,8 @@ public class LoginManager {
 
         params.c("_a", args);
         params.c("user_name", request.userName);
-        params.c("user_pwd", request.password);
+        // The password goes in the POST body, so it stays out of URLs and their logs.
+        params.d("user_pwd", request.password);
         // The captcha fields are sent only when they are set.
         if (request.captchaId != null) {
             params.c("captchaId", request.captchaId);
@@ -1091,7 +1097,7 @@ public class LoginManager {
 
         b_2 client = new b_2();
         client.a(100L);
-        client.a(c_2.GET, url, params,
+        client.a(c_2.POST, url, params,
                 new LoginRequestCallback(this, wrappedRequest));
     }
 

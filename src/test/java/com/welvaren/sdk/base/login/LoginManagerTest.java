@@ -91,6 +91,7 @@ public class LoginManagerTest {
             assertNotNull(key, bundle.getString(key));
         }
         assertEquals("alice", bundle.getString("username"));
+        assertFalse(server.queries("user/entry/login").get(0).contains("secret1"));
         assertTrue(bundle.getString("common").contains("client_id=1001"));
         assertFalse(dialog().isShowing());
         assertEquals("alice", LoginManager.accountStore.getAccount(AccountStore.SLOT_LAST).username);
@@ -102,6 +103,7 @@ public class LoginManagerTest {
         Bundle bundle = LoginSteps.register(activity, "bob", "secret1");
         assertEquals("bob", bundle.getString("username"));
         assertEquals("reg", server.requests("user/entry/register").get(0).get("_a"));
+        assertFalse(server.queries("user/entry/register").get(0).contains("secret1"));
     }
 
     @Test
@@ -177,6 +179,19 @@ public class LoginManagerTest {
         LoginSteps.Listener listener = new LoginSteps.Listener();
         manager.bindGuest(activity, listener);
         LoginSteps.settle();
+        backKey();
+        assertTrue(listener.cancelled);
+    }
+
+    @Test
+    public void assistantLoginAfterACutSlideShowsItsOwnLoginPage() {
+        LoginSteps.loginPage(activity);
+        find(Button.class, "注册新账号").performClick();
+        LoginSteps.Listener listener = new LoginSteps.Listener();
+        manager.assistantLogin(activity, listener);
+        LoginSteps.settle();
+        assertNotNull(find(EditText.class, "请输入密码"));
+        assertNull(find(Button.class, "注册"));
         backKey();
         assertTrue(listener.cancelled);
     }
