@@ -60,7 +60,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 			// 检查用户输入的平台币是否大于用户余额
 			try {
 				// If the entered amount is larger than the balance the payment stops. If parsing
-				// fails, the error is only logged and the payment goes ahead.
+				// fails, the error is logged and the payment stops as well.
 				if (CoinCalculator.subtract(ProductManager.statusTextA,
 						owner.tradeInfo.money) < 0) {
 					Toast.makeText(owner.context,
@@ -70,6 +70,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			PayHelper.getInstance().init(owner.appId, owner.context,
 					owner.tradeInfo);
@@ -334,14 +335,15 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 			owner.tradeInfo.money = owner.layout.coinInput.getText().toString();
  			owner.tradeInfo.curtype = owner.layout.productId;
 			try {
-				// Zero or negative amounts are rejected. Text that cannot be parsed is only
-				// logged, and the Coda payment still starts.
+				// Zero or negative amounts are rejected. Text that cannot be parsed is logged,
+				// and the Coda payment does not start.
 				if(Double.parseDouble(owner.tradeInfo.money)<=0){
 					Toast.makeText(owner.context, "amount can't be 0", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			CodaPayManager.getInstance().configure(owner.appId, owner.context, owner.tradeInfo);

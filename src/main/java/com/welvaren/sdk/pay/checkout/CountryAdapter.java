@@ -17,8 +17,8 @@ class CountryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Before the first getView the list is still null, so 8 rows are reported. Rows beyond the
-		// real list size are left unfilled in getView.
+		// Before the first getView the list is still null, so 8 rows are reported. getView then
+		// tells the list view the real size.
 		return CountrySelector.countryNames == null ? 8 : CountrySelector.countryNames.size();
 	}
 
@@ -46,6 +46,7 @@ class CountryAdapter extends BaseAdapter {
 
 		// The lists are replaced on every call, so status changes show up as rows are redrawn.
 		// Names and flags are added in pairs, so the same index fits both.
+		int count = getCount();
 		CountrySelector.countryNames = new ArrayList();
 		CountrySelector.countryFlags = new ArrayList();
 		
@@ -99,7 +100,11 @@ class CountryAdapter extends BaseAdapter {
 		}
 
 
-		// Guards against positions past the rebuilt list when getCount reported the default of 8.
+		// A list of another size is announced, so the list view drops or adds rows for it.
+		if (getCount() != count) {
+			notifyDataSetChanged();
+		}
+		// Guards against positions past the rebuilt list until the list view has the new size.
 		if (CountrySelector.countryNames != null && position < CountrySelector.countryNames.size()) {
 			String countryName = (String) CountrySelector.countryNames.get(position);
 			String countryFlag = (String) CountrySelector.countryFlags.get(position);

@@ -41,30 +41,31 @@ class CountrySelectListener implements CountrySelectionListener {
         // The region is static, so every dialog sees it; the CodaPay click uses it to build the
         // "<region>_pay_codapay_cur.png" drawable name.
         TopUpDialog.region = country;
+        // A copy of the CodaPay status, hidden for a country without products; the global status
+        // stays for the next country.
+        int codaPayStatus = ProductManager.pendingCount;
         // The container is cleared before showCountryChannels refills it, so repeated selections
         // do not stack items.
         dialog.channelContainer.removeAllViews();
         if ("Malaysia".equals(country)) {
             // no products for this country: the CodaPay button stays hidden
             if (ProductManager.getProductsByCountry(country) == null) {
-                // This write is global and is never reset here; a country that has products still
-                // shows the value left by an earlier country without products.
-                ProductManager.pendingCount = 8;
+                codaPayStatus = 8;
             }
             // The buttons for this country must be set after hiding, because hiding would
             // otherwise overwrite them.
             hideAllPaymentViews();
             dialog.myEasy2PayButton.setVisibility(ProductManager.channelStatusE + 0);
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
-            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+            dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Philippines".equals(country)) {
             if (ProductManager.getProductsByCountry(country) == null) {
-                ProductManager.pendingCount = 8;
+                codaPayStatus = 8;
             }
             hideAllPaymentViews();
             dialog.phEasy2PayButton.setVisibility(ProductManager.channelStatusL + 0);
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
-            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+            dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Thailand".equals(country)) {
             // Thailand sets each button itself instead of calling hideAllPaymentViews, because its
             // own channels start out hidden in that method.
@@ -88,19 +89,19 @@ class CountrySelectListener implements CountrySelectionListener {
             dialog.resetChannelBackgrounds();
         } else if ("Indonesia".equals(country)) {
             if (ProductManager.getProductsByCountry(country) == null) {
-                ProductManager.pendingCount = 8;
+                codaPayStatus = 8;
             }
             hideAllPaymentViews();
             dialog.idrEasy2PayButton.setVisibility(ProductManager.channelStatusS + 0);
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
-            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+            dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Singapore".equals(country)) {
             if (ProductManager.getProductsByCountry(country) == null) {
-                ProductManager.pendingCount = 8;
+                codaPayStatus = 8;
             }
             hideAllPaymentViews();
             dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
-            dialog.btnCodaPay.setVisibility(ProductManager.pendingCount + 0);
+            dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Brazil".equals(country)) {
             hideAllPaymentViews();
             dialog.btnPlatformCoin.setVisibility(ProductManager.channelStatusJ + 0);

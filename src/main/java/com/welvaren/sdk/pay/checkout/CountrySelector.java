@@ -158,7 +158,7 @@ public class CountrySelector {
 		else if ("br".equals(country)){
 			return "Brazil";
 		}
-		else if("Singapore".equals(country)) {
+		else if("sg".equals(country)) {
 			return "Singapore";
 		}
 		else {

@@ -61,13 +61,14 @@ public class MolPayManager extends MolPayManager2 {
 		g myParams = new g();
 		LoginManager.getInstance().gameConfig.addCommonParams(myParams);
 		String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
-		myParams.c("oauth_token", token);	
+		// The token, card serial and PIN go in the POST body, so they stay out of URLs and logs.
+		myParams.d("oauth_token", token);	
 		
 		myParams.c("client_id", appId);
 		myParams.c("server_id", tradeInfo.serverId); 
 		myParams.c("payment_channel_id", payMethod); //truemoney dtachappy 12call molpoint zest 
-		myParams.c("serial_no", serialNo);
-		myParams.c("pin_no", pinNo);
+		myParams.d("serial_no", serialNo);
+		myParams.d("pin_no", pinNo);
 		myParams.c("callback_info", tradeInfo.callbackInfo);
 		
 		String language = context.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", "");
@@ -81,7 +82,7 @@ public class MolPayManager extends MolPayManager2 {
 		}
 		myParams.a("Cookie", cookie);
 
-		new b_2().a(c_2.GET, url, myParams, new MolPayCallback(this));
+		new b_2().a(c_2.POST, url, myParams, new MolPayCallback(this));
 						
 	}
 	

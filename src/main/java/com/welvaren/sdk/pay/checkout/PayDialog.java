@@ -152,43 +152,46 @@ public class PayDialog {
 	 * showCountryViews.
 	 */
 	private void showCountryPanel(String name){
+		// A copy of the CodaPay status, so hiding it here leaves the global status for the next
+		// panel.
+		int codaPayStatus = ProductManager.pendingCount;
 		if ("Malaysia".equals(name)) {
 			// With no product list for the country, the Coda button is hidden by forcing its
 			// status to 8 (GONE).
 			if (ProductManager.getProductsByCountry("Malaysia") == null)
 			{
-				ProductManager.pendingCount = 8;
+				codaPayStatus = 8;
 			}
 			
 			showCountryViews();
 			
 			layout.myEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusE);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
-			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
+			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		} else if ("Philippines".equals(name)) {
 			if (ProductManager.getProductsByCountry("Philippines") == null)
 			{
-				ProductManager.pendingCount = 8;
+				codaPayStatus = 8;
 			}
 			
 			showCountryViews();
 			
 			layout.phEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusL);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
-			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
+			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		} else if ("Indonesia".equals(name)) {
 			if (ProductManager.getProductsByCountry("Indonesia") == null)
 			{
-				ProductManager.pendingCount = 8;
+				codaPayStatus = 8;
 			}
 			
 			showCountryViews();
 			
 			layout.idrEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusS);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
-			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
+			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		}else if("Brazil".equals(name)){
 			// Brazil shows the shared buttons but never the G channel.
@@ -197,16 +200,20 @@ public class PayDialog {
 		} else if ("Singapore".equals(name)) {
 			if (ProductManager.getProductsByCountry("Singapore") == null)
 			{
-				ProductManager.pendingCount = 8;
+				codaPayStatus = 8;
 			}
 			
 			showCountryViews();
 			
 			layout.btnPlatformCoin.setVisibility(View.VISIBLE);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
-			layout.btnCodaPay.setVisibility(View.VISIBLE + ProductManager.pendingCount);
+			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		} else if ("Thailand".equals(name)) {
+			layout.googleButton.setVisibility(View.GONE);
+			layout.myEasy2PayButton.setVisibility(View.GONE);
+			layout.phEasy2PayButton.setVisibility(View.GONE);
+			layout.idrEasy2PayButton.setVisibility(View.GONE);
 			layout.botCardEwButton.setVisibility(View.GONE);
 			layout.btnPlatformCoin.setVisibility(View.GONE);
 			layout.botCardButton.setVisibility(View.GONE);

@@ -79,12 +79,12 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
             	//获取谷歌钱包可选列表
 				if(payListObject.has("google_wallet")){
 					// Each channel parses inside its own try, so one malformed channel leaves the
-					// others intact. The array is allocated before the loop, so a failure partway
-					// through leaves trailing null slots and no status update.
+					// others intact. The array is stored after the loop, so a failure partway
+					// through keeps the previous one and no status update.
 					try {
 						JSONObject googleWallet = new JSONObject(payListObject.getString("google_wallet"));
 						JSONArray productsList = googleWallet.getJSONArray("product_list");	
-						manager.slotProductsK = new ProductItem[productsList.length()];
+						ProductItem[] googleProducts = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 		            		JSONObject productZhi = productsList.getJSONObject(i);
 		            		String price = productZhi.getString("price"); 
@@ -94,8 +94,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		// and goldUnit "Gold" give "4.99USD——500Gold".
 		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
-		            		manager.slotProductsK[i] = new ProductItem(productZhi.getString("product_id"), "pay_image1.png", productName, price+manager.defaultCountry, price);
+		            		googleProducts[i] = new ProductItem(productZhi.getString("product_id"), "pay_image1.png", productName, price+manager.defaultCountry, price);
 		            	}
+		            	manager.slotProductsK = googleProducts;
 		            	// The status is read only after every item parsed without error.
 		            	manager.molStatus = AppInfo.getChannelStatus(manager.context, "google")+0;
 		            	

@@ -55,13 +55,14 @@ public class VoucherPayManager extends MolPayManager2 {
 
 		g params = new g();
 		LoginManager.gameConfig.addCommonParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		// The token, card number and PIN go in the POST body, so they stay out of URLs and logs.
+		params.d("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.c("client_id", appId);
 		params.c("server_id", tradeInfo.serverId);
-		params.c("serial_no", serialNo);
-		params.c("pin_no", pinNo);
+		params.d("serial_no", serialNo);
+		params.d("pin_no", pinNo);
 		params.c("callback_info", tradeInfo.callbackInfo);
 		params.a("Cookie", LoginManager.getInstance().getLanguageCookie());
-		new b_2().a(c_2.GET, ApiConfig.baseUrl + "pay/mycard/pay", params, new MolPayCallback(this));
+		new b_2().a(c_2.POST, ApiConfig.baseUrl + "pay/mycard/pay", params, new MolPayCallback(this));
 	}
 }

@@ -49,6 +49,11 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Text that is no number, such as a lone ".", is replaced by the minimum like an
+				// empty field.
+				Toast.makeText(owner.context, StringLocalizer.localize("輸入金額不能小於，已自動調整")+ PayConfigManager.minPlatMoney, Toast.LENGTH_SHORT).show();
+				owner.coinAmountInput.setText(PayConfigManager.minPlatMoney);
+				PayHelper.getInstance().convertAmountToGold(owner.context, owner.handler, PayConfigManager.minPlatMoney, "PLAT_MONEY");
 			}
 			
 		}

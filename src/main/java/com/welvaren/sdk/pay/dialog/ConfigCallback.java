@@ -84,7 +84,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 						JSONObject googleWallet = new JSONObject(payList.getString("google_wallet"));
 						
 						JSONArray productList = googleWallet.getJSONArray("product_list");
-						payConfigManager.googleProducts = new ProductItem[productList.length()];
+						ProductItem[] googleProducts = new ProductItem[productList.length()];
 						for (int i = 0; i < productList.length(); i++) {
 							JSONObject product = productList.getJSONObject(i);
 							String productImg = "";
@@ -98,11 +98,12 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 							String price = product.getString("price");
 							//商品标题
 							String productTitle = price + payConfigManager.currency+"——"+product.getString("gold_num") + payConfigManager.productName;
-							payConfigManager.googleProducts[i] = new ProductItem(product.getString("product_id"), productImg,
+							googleProducts[i] = new ProductItem(product.getString("product_id"), productImg,
 									productTitle,
 									price + payConfigManager.currency,
 									price);
 						}
+						payConfigManager.googleProducts = googleProducts;
 						// Google is enabled only if the local pay status says so, not just because
 						// products were returned.
 						payConfigManager.googleStatus = AppInfo.getChannelStatus(context, "google") + 0; 

@@ -62,17 +62,18 @@ public class MolPayManager {
 		}
 		g params = new g();
 		LoginManager.getInstance().gameConfig.addCommonParams(params);
-		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+		// The token, card serial and PIN go in the POST body, so they stay out of URLs and logs.
+		params.d("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		params.c("client_id", this.clientId);
 		params.c("server_id", tradeInfo.serverId);
 		params.c("payment_channel_id", channelId);
-		params.c("serial_no", serialNo);
-		params.c("pin_no", pinNo);
+		params.d("serial_no", serialNo);
+		params.d("pin_no", pinNo);
 		params.c("callback_info", tradeInfo.callbackInfo);
 		
 		b_2 httpUtils = new b_2();
 		// The progress dialog shown above is left for MolPayCallback to close.
-		httpUtils.a(c_2.GET, url, params,new MolPayCallback(this));
+		httpUtils.a(c_2.POST, url, params,new MolPayCallback(this));
 	}
 	
 	/**

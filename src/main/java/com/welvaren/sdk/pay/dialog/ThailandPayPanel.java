@@ -621,8 +621,8 @@ public class ThailandPayPanel {
 
     /**
      * Builds the fixed-width 155dp left column of method buttons inside its own ScrollView, so the
-     * list can scroll separately from the content. Only the google button starts in its "_cur"
-     * image. switchPayMode may then highlight another button as well.
+     * list can scroll separately from the content. Every button starts in its "_normal" image;
+     * switchPayMode then highlights the one of the starting mode.
      */
     private void buildMethodList() {
         LinearLayout detailLayout = new LinearLayout( context );
@@ -646,7 +646,7 @@ public class ThailandPayPanel {
                 button.setLayoutParams( lp );
                 button
                         .setBackgroundDrawable( ScreenUtil
-                                .drawable( "thail_pay_google_cur.png" ) );
+                                .drawable( "thail_pay_google_normal.png" ) );
                 button.setOnClickListener( clickListener );
                 googleButton = button;
             }

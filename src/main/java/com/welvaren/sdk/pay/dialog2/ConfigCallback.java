@@ -79,7 +79,7 @@ class ConfigCallback extends RequestCallBack {
 								.getJSONArray("product_list");
 						// The array is sized to the product list, so an empty list gives a
 						// zero-length catalog.
-						owner.products = new ProductInfo[products.length()];
+						ProductInfo[] parsed = new ProductInfo[products.length()];
 						for (int i = 0; i < products.length(); i++) {
 							JSONObject product = products.getJSONObject(i);
 
@@ -98,10 +98,12 @@ class ConfigCallback extends RequestCallBack {
 									+ gold_num
 									+ PayConfig.productName;
 
-							owner.products[i] = new ProductInfo(
+							parsed[i] = new ProductInfo(
 									product.getString("product_id"),
 									"pay_image1.png", price, originalTitle, priceAmount);
 						}
+						// Kept only once every product parsed, so a bad entry leaves no null slot.
+						owner.products = parsed;
 
 						PayConfig.googleWalletVisibility = View.VISIBLE;
 					} catch (Exception e) {

@@ -183,6 +183,7 @@ public class PayDialogTest {
         assertEquals("psms MYR 5", params(request("pay/easy2pay/new_pay", 1)));
         cardOrder(ui.myCardButton, "MC-1", "2468", ui.largeTopUp);
         assertEquals("MC-1 2468", request("pay/mycard/pay", 1).get("serial_no") + " " + request("pay/mycard/pay", 1).get("pin_no"));
+        assertEquals(-1, server.queries("pay/mycard/pay").get(0).indexOf("2468"));
         pageShows("order_id=5");
         pick("Philippines");
         orderFirstRow(ui.phEasy2PayButton);
@@ -216,6 +217,7 @@ public class PayDialogTest {
         assertEquals("zest Z-1", request("pay/mol/pay", 4).get("payment_channel_id") + " " + request("pay/mol/pay", 4).get("serial_no"));
         cardOrder(ui.btnThMolCard, "M-1", "1357", ui.largeTopUp);
         assertEquals("molpoint", request("pay/mol/pay", 5).get("payment_channel_id"));
+        for (String query : server.queries("pay/mol/pay")) assertFalse(query, query.matches(".*(serial_no|pin_no|oauth_token)=.*"));
         pageShows("pay/order/page");
         orderFirstRow(ui.thNewEasy2PayButton);
         assertEquals("psms THB 30", params(request("pay/easy2pay/new_pay", 1)));
@@ -355,6 +357,28 @@ public class PayDialogTest {
         assertEquals(View.GONE, ui.btnZestCard.getVisibility());
         assertEquals(View.VISIBLE, ui.phEasy2PayButton.getVisibility());
         assertEquals(6, ui.selectedChannel);
+    }
+
+    // Rule: the open country list follows a pay config that changes its countries.
+    @Test
+    public void countryListFollowsANewConfig() {
+        login();
+        open();
+        CountrySelector.countryNameView.performClick();
+        StandIn.idleUntil(() -> CountrySelector.popupWindow.isShowing());
+        AppInfo info = AppInfo.getInstance(activity);
+        info.payTypes.removeAll(Arrays.asList("Mol-EWallet", "Mol-PrepaidCard", "Paypal"));
+        try {
+            ProductManager.getInstance().startRefresh(activity);
+            StandIn.idleUntil(() -> ProductManager.channelStatusI == 8 && ProductManager.refreshTimer == null);
+            ListView list = CountrySelector.countryListView;
+            list.measure(0, 0);
+            list.layout(0, 0, 300, 2000);
+            assertEquals(CountrySelector.countryNames.size(), list.getChildCount());
+            assertFalse(CountrySelector.countryNames.contains("Global"));
+        } finally {
+            info.payTypes.addAll(Arrays.asList("Mol-EWallet", "Mol-PrepaidCard", "Paypal"));
+        }
     }
 
     // Rule: an empty card number or PIN shows its prompt and sends nothing.

@@ -136,6 +136,8 @@ public class PayDialogTest {
             assertEquals("P" + i, sent.get("pin_no"));
             assertEquals(i < 3 ? "" : "C" + i, sent.get("serial_no"));
             assertEquals("1001", sent.get("client_id"));
+            String query = server.queries("pay/mol/pay").get(i);
+            assertFalse(query, query.matches(".*(serial_no|pin_no|oauth_token)=.*"));
         }
     }
 

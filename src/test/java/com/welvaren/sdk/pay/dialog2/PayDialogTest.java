@@ -22,8 +22,12 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.purchase.PurchaseTest;
 import com.welvaren.server.StandInServer;
 import com.welvaren.testing.StandIn;
+import com.welvaren.xutils.d.i;
 
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +99,20 @@ public class PayDialogTest {
         assertEquals("gem_330", trade.sku);
         assertEquals("$4.99", trade.money);
         assertEquals(1, (int) status[0]);
+    }
+
+    @Test
+    public void aProductWithoutPriceLeavesTheCatalogWhole() throws Exception {
+        JSONArray list = new JSONArray()
+                .put(new JSONObject().put("product_id", "gem_60").put("official_price_title", "$0.99").put("price", "0.99").put("gold_num", "60"))
+                .put(new JSONObject().put("product_id", "gem_330").put("official_price_title", "$4.99").put("gold_num", "330"));
+        JSONObject payList = new JSONObject().put("google_wallet", new JSONObject().put("name", "Google").put("product_list", list));
+        String reply = new JSONObject().put("code", "0").put("content", new JSONObject().put("pay_list", payList).toString()).toString();
+        new ConfigCallback(PayConfig.getInstance()).onSuccess(new i(reply));
+        PayDialog dialog = new PayDialog(activity, null);
+        dialog.show(PurchaseTest.trade(), false);
+        assertEquals(2, dialog.payView.productItems.length);
+        assertEquals("$4.99——330Gems", dialog.payView.productItems[1].label);
     }
 
     @Test
