@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Guest ("quick") login without a page of its own: the dialog shows the overlay while
  * TempUserManager logs in, then the result goes the way of any login.
  */
-final class QuickLoginManager implements TempUserManager$OnTempUserLoginListener {
+final class QuickLoginManager implements OnTempUserLoginListener {
     private static QuickLoginManager instance;
 
     static QuickLoginManager getInstance() {

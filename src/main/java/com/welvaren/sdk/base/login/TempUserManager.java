@@ -34,9 +34,9 @@ final class TempUserManager {
 
 	private final TempStore tempStore;
 
-	TempUserManager$OnTempUserLoginListener listener = null;
+	OnTempUserLoginListener listener = null;
 
-	TempUserManager(Context context, TempUserManager$OnTempUserLoginListener listener) {
+	TempUserManager(Context context, OnTempUserLoginListener listener) {
 		this.context = context;
 		this.pending = listener;
 
@@ -210,7 +210,7 @@ final class TempUserManager {
 
     	loginWithPhonePermission();
     }
-    private TempUserManager$OnTempUserLoginListener pending = null;
+    private OnTempUserLoginListener pending = null;
     /**
      * Static, so the last device id read is shared by all instances.
      */

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Callbacks for guest login; onLoginFail gets either localized text or the error text from the
  * server.
  */
-public interface TempUserManager$OnTempUserLoginListener {
+public interface OnTempUserLoginListener {
     /**
      * Receives the parsed "content" object from a code-0 response.
      */

@@ -11,10 +11,10 @@ import com.welvaren.sdk.StatHelper;
 	 * Passes results from an external sign-in to the manager. A success is handled as authType 5,
 	 * and the other outcomes are forwarded to the caller's listener if one is set.
 	 */
-	public class LoginManager$LoginWelvarenDialogListenerImpl implements WelvarenDialogListener {
+	public class LoginWelvarenDialogListenerImpl implements WelvarenDialogListener {
 		final LoginManager manager;
 
-		public LoginManager$LoginWelvarenDialogListenerImpl(LoginManager loginManager) {
+		public LoginWelvarenDialogListenerImpl(LoginManager loginManager) {
 			this.manager = loginManager;
 		}
 

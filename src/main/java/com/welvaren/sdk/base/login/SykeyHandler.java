@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Handler for the sykey request: onSuccess receives the key, onFail covers every other outcome
  * except cancellation and an error body.
  */
-final class TempUserManager$3 extends HttpHandler {
+final class SykeyHandler extends HttpHandler {
     final Context context;
-    final TempUserManager$OnGetSykeyListener listener;
+    final OnGetSykeyListener listener;
 
-    TempUserManager$3(Context context, TempUserManager$OnGetSykeyListener listener) {
+    SykeyHandler(Context context, OnGetSykeyListener listener) {
         this.context = context;
         this.listener = listener;
     }
