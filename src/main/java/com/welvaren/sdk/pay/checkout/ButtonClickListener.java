@@ -35,8 +35,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 					// payment starts for this action.
 					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
 					owner.tradeInfo.curtype = "USD";
-					MolPayManager2.getInstance().init(owner.context, owner.tradeInfo, "1");
-					MolPayManager2.getInstance().pay();
+					MolPointsPayManager.getInstance().init(owner.context, owner.tradeInfo, "1");
+					MolPointsPayManager.getInstance().pay();
 				}
 			}
 
@@ -46,8 +46,8 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 					// Action 2 clears money and currency before the payment starts.
 					owner.tradeInfo.money = "";
 					owner.tradeInfo.curtype = "";
-					MolPayManager2.getInstance().init(owner.context, owner.tradeInfo, "3");
-					MolPayManager2.getInstance().pay();
+					MolPointsPayManager.getInstance().init(owner.context, owner.tradeInfo, "3");
+					MolPointsPayManager.getInstance().pay();
 				}
 			}
 		}

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MolPayCallback extends com.welvaren.xutils.d.a.d {
-    final MolPayManager2 manager;
-    MolPayCallback(final  MolPayManager2 manager) {
+    final MolPointsPayManager manager;
+    MolPayCallback(final  MolPointsPayManager manager) {
         super();
         this.manager = manager;
     }
@@ -38,13 +38,13 @@ class MolPayCallback extends com.welvaren.xutils.d.a.d {
 					manager.progressDialog.dismiss();
 				}
 				// Kept in a static field, so the latest URL is shared by all instances.
-				MolPayManager2.payUrl = jsonObject.getString("result");
+				MolPointsPayManager.payUrl = jsonObject.getString("result");
 				// Channel "2" opens through PaymentPageLauncher; every other channel opens in an
 				// in-app PaymentWebDialog.
 				if (manager.channelId.equals("2")) {
-					new PaymentPageLauncher().launch(manager.context, MolPayManager2.payUrl, manager.channelName, null);
+					new PaymentPageLauncher().launch(manager.context, MolPointsPayManager.payUrl, manager.channelName, null);
 				} else {
-					final PaymentWebDialog alertDialog = new PaymentWebDialog(manager.context, MolPayManager2.payUrl, null, null);
+					final PaymentWebDialog alertDialog = new PaymentWebDialog(manager.context, MolPointsPayManager.payUrl, null, null);
 					alertDialog.show("MolPay", manager.channelName);
 				}
 				

@@ -17,7 +17,7 @@ import com.welvaren.xutils.d.g;
  * MOL Payment Manager
  *
  */
-public class MolPayManager extends MolPayManager2 {
+public class MolPayManager extends MolPointsPayManager {
 	
 	private String appId;
 	

@@ -11,17 +11,17 @@ import com.welvaren.xutils.b_2;
 import com.welvaren.xutils.d.g;
 import com.welvaren.xutils.d.b.c_2;
 
-public class MolPayManager2 {
+public class MolPointsPayManager {
 
-	private static MolPayManager2 instance;
+	private static MolPointsPayManager instance;
 	
 	/**
 	 * Created lazily on first call; every later call returns the same instance and its last init
 	 * state.
 	 */
-	public static MolPayManager2 getInstance() {
+	public static MolPointsPayManager getInstance() {
 		if (instance == null) {
-			instance = new MolPayManager2();
+			instance = new MolPointsPayManager();
 		}
 		return instance;
 	}

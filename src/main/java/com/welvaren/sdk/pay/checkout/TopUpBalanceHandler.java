@@ -7,10 +7,10 @@ import android.os.Message;
  * Updates the balance labels from messages: what 0 shows gems, 1 shows coins, 2 shows game
  * credits.
  */
-class BalanceHandler2 extends Handler {
+class TopUpBalanceHandler extends Handler {
     final TopUpDialog dialog;
 
-    BalanceHandler2(TopUpDialog dialog) {
+    TopUpBalanceHandler(TopUpDialog dialog) {
         this.dialog = dialog;
     }
 

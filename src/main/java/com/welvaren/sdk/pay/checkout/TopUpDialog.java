@@ -113,7 +113,7 @@ public class TopUpDialog {
 	public TopUpDialog(Context paramContext) {
 		this.payCallback = new CountrySelectListener(this);
 		this.clickListener = new PaymentMethodClickListener(this);
-		this.handler = new BalanceHandler2(this);
+		this.handler = new TopUpBalanceHandler(this);
 
 		this.context = paramContext;
 		// This array is only an initial size. addExtraItems replaces it, or sets it to null, each

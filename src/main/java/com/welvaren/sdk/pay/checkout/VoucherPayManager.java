@@ -17,7 +17,7 @@ import com.welvaren.xutils.d.g;
  * Redeems a MyCard card number and PIN (pay/mycard/pay). The reply is handled by MolPayCallback
  * like the MOL card orders: its page opens in a web dialog. The listener is not used.
  */
-public class VoucherPayManager extends MolPayManager2 {
+public class VoucherPayManager extends MolPointsPayManager {
 
 	private static VoucherPayManager instance;
 
