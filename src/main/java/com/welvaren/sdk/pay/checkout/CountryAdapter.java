@@ -56,11 +56,11 @@ class CountryAdapter extends BaseAdapter {
 			
 			// With isCountryRestricted() true, every country in the branch is listed whatever its
 			// own status.
-			if (isCountryRestricted() || ProductManager.channelStatusL == 0) {
+			if (isCountryRestricted() || ProductManager.phE2pStatus == 0) {
 				CountrySelector.countryNames.add("Philippines");
 				CountrySelector.countryFlags.add("Philippines.png");
 			}
-			if (isCountryRestricted() || ProductManager.channelStatusJ == 0) {
+			if (isCountryRestricted() || ProductManager.platMoneyStatus == 0) {
 				CountrySelector.countryNames.add("Brazil");
 				CountrySelector.countryFlags.add("Brazil.png");
 			}
@@ -75,25 +75,25 @@ class CountryAdapter extends BaseAdapter {
 				CountrySelector.countryFlags.add("Singapore.png");	
 			}
 
-			if (isCountryRestricted() || ProductManager.channelStatusE == 0) {
+			if (isCountryRestricted() || ProductManager.myE2pStatus == 0) {
 				CountrySelector.countryNames.add("Malaysia");
 				CountrySelector.countryFlags.add("Malaysia.png");
 			}
-			if (isCountryRestricted() || ProductManager.channelStatusS == 0) {
+			if (isCountryRestricted() || ProductManager.idrE2pStatus == 0) {
 				CountrySelector.countryNames.add("Indonesia");
 				CountrySelector.countryFlags.add("Indonesia.png");
 			}
-			if (isCountryRestricted() || ProductManager.channelStatusL == 0) {
+			if (isCountryRestricted() || ProductManager.phE2pStatus == 0) {
 				CountrySelector.countryNames.add("Philippines");
 				CountrySelector.countryFlags.add("Philippines.png");
 			}
-			if (isCountryRestricted() || ProductManager.channelStatusJ == 0) {
+			if (isCountryRestricted() || ProductManager.platMoneyStatus == 0) {
 				CountrySelector.countryNames.add("Brazil");
 				CountrySelector.countryFlags.add("Brazil.png");
 			}	
 			
-			// Thailand depends only on molPointEnabled, not on isCountryRestricted().
-			if (ProductManager.molPointEnabled) {
+			// Thailand depends only on thailandEnabled, not on isCountryRestricted().
+			if (ProductManager.thailandEnabled) {
 				CountrySelector.countryNames.add("Thailand");
 				CountrySelector.countryFlags.add("Thailand.png");
 			}
@@ -115,7 +115,7 @@ class CountryAdapter extends BaseAdapter {
 	}
 	// 任一状态为 0 时返回 true
 	private boolean isCountryRestricted(){
-		if (ProductManager.channelStatusI == 0 || ProductManager.channelStatusH == 0 || ProductManager.channelStatusT == 0)
+		if (ProductManager.eWalletStatus == 0 || ProductManager.molCardStatus == 0 || ProductManager.payPalStatus == 0)
 			return true;
 		else
 			return false;

@@ -17,10 +17,10 @@ class CountrySelectListener implements CountrySelectionListener {
      */
     private void hideAllPaymentViews() {
         dialog.googleButton.setVisibility(8);
-        dialog.botCardEwButton.setVisibility(ProductManager.channelStatusI + 0);
-        dialog.botCardButton.setVisibility(ProductManager.channelStatusH + 0);
-        dialog.btnPayPal.setVisibility(ProductManager.channelStatusT + 0);
-        dialog.btnPlatformCoin.setVisibility(ProductManager.channelStatusJ + 0);
+        dialog.botCardEwButton.setVisibility(ProductManager.eWalletStatus + 0);
+        dialog.botCardButton.setVisibility(ProductManager.molCardStatus + 0);
+        dialog.btnPayPal.setVisibility(ProductManager.payPalStatus + 0);
+        dialog.btnPlatformCoin.setVisibility(ProductManager.platMoneyStatus + 0);
         dialog.btnCodaPay.setVisibility(8);
         dialog.myCardButton.setVisibility(8);
         dialog.myEasy2PayButton.setVisibility(8);
@@ -55,16 +55,16 @@ class CountrySelectListener implements CountrySelectionListener {
             // The buttons for this country must be set after hiding, because hiding would
             // otherwise overwrite them.
             hideAllPaymentViews();
-            dialog.myEasy2PayButton.setVisibility(ProductManager.channelStatusE + 0);
-            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.myEasy2PayButton.setVisibility(ProductManager.myE2pStatus + 0);
+            dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Philippines".equals(country)) {
             if (ProductManager.getProductsByCountry(country) == null) {
                 codaPayStatus = 8;
             }
             hideAllPaymentViews();
-            dialog.phEasy2PayButton.setVisibility(ProductManager.channelStatusL + 0);
-            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.phEasy2PayButton.setVisibility(ProductManager.phE2pStatus + 0);
+            dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Thailand".equals(country)) {
             // Thailand sets each button itself instead of calling hideAllPaymentViews, because its
@@ -78,8 +78,8 @@ class CountrySelectListener implements CountrySelectionListener {
             dialog.myEasy2PayButton.setVisibility(8);
             dialog.btnPayPal.setVisibility(8);
             dialog.btnPlatformCoin.setVisibility(8);
-            dialog.thNewEasy2PayButton.setVisibility(ProductManager.channelStatusM + 0);
-            dialog.thMoleasyButton.setVisibility(ProductManager.channelStatusF + 0);
+            dialog.thNewEasy2PayButton.setVisibility(ProductManager.thNewE2pStatus + 0);
+            dialog.thMoleasyButton.setVisibility(ProductManager.thE2pStatus + 0);
             dialog.btn12Call.setVisibility(ProductManager.call12Status + 0);
             dialog.btnTrueMoney.setVisibility(ProductManager.trueMoneyStatus + 0);
             dialog.btnDtac.setVisibility(ProductManager.dtacHappyStatus + 0);
@@ -92,19 +92,19 @@ class CountrySelectListener implements CountrySelectionListener {
                 codaPayStatus = 8;
             }
             hideAllPaymentViews();
-            dialog.idrEasy2PayButton.setVisibility(ProductManager.channelStatusS + 0);
-            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.idrEasy2PayButton.setVisibility(ProductManager.idrE2pStatus + 0);
+            dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Singapore".equals(country)) {
             if (ProductManager.getProductsByCountry(country) == null) {
                 codaPayStatus = 8;
             }
             hideAllPaymentViews();
-            dialog.myCardButton.setVisibility(ProductManager.channelStatusG + 0);
+            dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Brazil".equals(country)) {
             hideAllPaymentViews();
-            dialog.btnPlatformCoin.setVisibility(ProductManager.channelStatusJ + 0);
+            dialog.btnPlatformCoin.setVisibility(ProductManager.platMoneyStatus + 0);
             dialog.btnCodaPay.setVisibility(8);
         } else {
             hideAllPaymentViews();

@@ -175,7 +175,7 @@ public class CountrySelector {
 		
 		if(!"ph".equals(country) && !"Philippines".equals(country)) {
 			if("br".equals(country)  || "Brazil".equals(country)){
-				if(ProductManager.channelStatusJ == 0) {
+				if(ProductManager.platMoneyStatus == 0) {
 					return "Brazil";
 				}else {
 					return "Global";
@@ -184,7 +184,7 @@ public class CountrySelector {
 				return "Global";
 			}
 		}else {
-			if(ProductManager.channelStatusL == 0) {
+			if(ProductManager.phE2pStatus == 0) {
 				return "Philippines";
 			}else {
 				return "Global";

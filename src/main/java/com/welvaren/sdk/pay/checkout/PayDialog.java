@@ -165,8 +165,8 @@ public class PayDialog {
 			
 			showCountryViews();
 			
-			layout.myEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusE);
-			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.myEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.myE2pStatus);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		} else if ("Philippines".equals(name)) {
@@ -177,8 +177,8 @@ public class PayDialog {
 			
 			showCountryViews();
 			
-			layout.phEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusL);
-			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.phEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.phE2pStatus);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		} else if ("Indonesia".equals(name)) {
@@ -189,8 +189,8 @@ public class PayDialog {
 			
 			showCountryViews();
 			
-			layout.idrEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusS);
-			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.idrEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.idrE2pStatus);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		}else if("Brazil".equals(name)){
@@ -206,7 +206,7 @@ public class PayDialog {
 			showCountryViews();
 			
 			layout.btnPlatformCoin.setVisibility(View.VISIBLE);
-			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
+			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
 			layout.btnCodaPay.setVisibility(View.VISIBLE + codaPayStatus);
 			
 		} else if ("Thailand".equals(name)) {
@@ -219,9 +219,9 @@ public class PayDialog {
 			layout.botCardButton.setVisibility(View.GONE);
 			layout.myCardButton.setVisibility(View.GONE);
 			layout.btnPayPal.setVisibility(View.GONE);
-			layout.thNewEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.channelStatusM);
+			layout.thNewEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.thNewE2pStatus);
 			
-			layout.thMoleasyButton.setVisibility(View.VISIBLE + ProductManager.channelStatusF);
+			layout.thMoleasyButton.setVisibility(View.VISIBLE + ProductManager.thE2pStatus);
 			layout.btn12Call.setVisibility(View.VISIBLE + ProductManager.call12Status);
 			layout.btnTrueMoney.setVisibility(View.VISIBLE + ProductManager.trueMoneyStatus);
 			layout.btnDtac.setVisibility(View.VISIBLE + ProductManager.dtacHappyStatus);
@@ -244,14 +244,14 @@ public class PayDialog {
 		String phoneCountry  = AppInfo.getInstance(context).countryCode;
 		if ("ph".equals(phoneCountry))
 		{
-			if(ProductManager.channelStatusL ==0)
+			if(ProductManager.phE2pStatus ==0)
 			{
 				showCountryPanel("Philippines");
 			}else{
 				showCountryPanel("other");
 			}
 		}else if("br".equals(phoneCountry)){
-			if(ProductManager.channelStatusJ==0){
+			if(ProductManager.platMoneyStatus==0){
 				showCountryPanel("Brazil");
 			}else{
 				showCountryPanel("other");
@@ -267,13 +267,13 @@ public class PayDialog {
 	private void showPanelByInputCountry(){
 		String inputCountry = CountrySelector.countryNameView.getText().toString();
 		if("Philippines".equals(inputCountry)){
-			if(ProductManager.channelStatusL==0){
+			if(ProductManager.phE2pStatus==0){
 				showCountryPanel("Philippines");
 			}else{
 				showCountryPanel("other");
 			}
 		}else if("Brazil".equals(inputCountry)){
-			if(ProductManager.channelStatusJ==0){
+			if(ProductManager.platMoneyStatus==0){
 				showCountryPanel("Brazil");
 			}else{
 				showCountryPanel("other");
@@ -293,7 +293,7 @@ public class PayDialog {
 		{
 			// The Malaysia panel is also used when any shared channel is enabled, even if E is
 			// off.
-			if (hasMissingConfig() || ProductManager.channelStatusE == 0)
+			if (hasMissingConfig() || ProductManager.myE2pStatus == 0)
 			{
 				showCountryPanel("Malaysia");
 			}
@@ -304,7 +304,7 @@ public class PayDialog {
 		}
 		else if ("ph".equals(countryCode))
 		{
-			if (hasMissingConfig() || ProductManager.channelStatusL == 0)
+			if (hasMissingConfig() || ProductManager.phE2pStatus == 0)
 			{
 				showCountryPanel("Philippines");
 			}
@@ -315,8 +315,8 @@ public class PayDialog {
 		}
 		else if ("th".equals(countryCode))
 		{
-			// Thailand depends only on the MOL point flag, not on hasMissingConfig.
-			if (ProductManager.molPointEnabled)
+			// Thailand depends only on the Thailand flag, not on hasMissingConfig.
+			if (ProductManager.thailandEnabled)
 			{
 				showCountryPanel("Thailand");
 			}
@@ -327,7 +327,7 @@ public class PayDialog {
 		}
 		else if ("id".equals(countryCode))
 		{
-			if (hasMissingConfig() || ProductManager.channelStatusS == 0)
+			if (hasMissingConfig() || ProductManager.idrE2pStatus == 0)
 			{
 				showCountryPanel("Indonesia");
 			}
@@ -336,7 +336,7 @@ public class PayDialog {
 				showPanelByOrderAll();
 			}
 		}else if("br".equals(countryCode)){
-			if(hasMissingConfig() || ProductManager.channelStatusJ == 0){
+			if(hasMissingConfig() || ProductManager.platMoneyStatus == 0){
 				showCountryPanel("Brazil");
 			}else{
 				showPanelByOrderAll();
@@ -344,23 +344,23 @@ public class PayDialog {
 		}
 		else
 		{
-			// If no shared channel is enabled and none of S, E, L or MOL point is either, no panel
-			// method runs and the buttons keep their layout defaults.
+			// If no shared channel is enabled and no Indonesian, Malaysian, Philippine or Thai channel
+			// is either, no panel method runs and the buttons keep their layout defaults.
 			if (hasMissingConfig() == false)
 			{
-				if (ProductManager.channelStatusS == 0)
+				if (ProductManager.idrE2pStatus == 0)
 				{
 					showCountryPanel("Indonesia");
 				}
-				else if (ProductManager.channelStatusE == 0)
+				else if (ProductManager.myE2pStatus == 0)
 				{
 					showCountryPanel("Malaysia");
 				}
-				else if (ProductManager.channelStatusL == 0)
+				else if (ProductManager.phE2pStatus == 0)
 				{
 					showCountryPanel("Philippines");
 				}
-				else if (ProductManager.molPointEnabled)
+				else if (ProductManager.thailandEnabled)
 				{
 					showCountryPanel("Thailand");
 				}
@@ -406,12 +406,13 @@ public class PayDialog {
 	}
 	
 	/**
-	 * True when at least one of the shared channels I, H, J, G or T has status 0 (visible).
+	 * True when at least one of the shared channels (e-wallet, MOL card, platform coins, MyCard,
+	 * PayPal) has status 0 (visible).
 	 */
 	private boolean hasMissingConfig()
 	{
-		return ProductManager.channelStatusI == 0 || ProductManager.channelStatusH == 0 || ProductManager.channelStatusJ == 0
-				|| ProductManager.channelStatusG == 0  || ProductManager.channelStatusT == 0;
+		return ProductManager.eWalletStatus == 0 || ProductManager.molCardStatus == 0 || ProductManager.platMoneyStatus == 0
+				|| ProductManager.myCardStatus == 0  || ProductManager.payPalStatus == 0;
 	}
 	
 	/**
@@ -419,22 +420,22 @@ public class PayDialog {
 	 * ones, so the last matching country decides the result.
 	 */
 	private void showPanelByOrderAll(){
-		if (hasMissingConfig() || ProductManager.channelStatusE == 0)
+		if (hasMissingConfig() || ProductManager.myE2pStatus == 0)
 		{
 			showCountryPanel("Malaysia");
 		}
 		
-		if (hasMissingConfig() || ProductManager.channelStatusS == 0)
+		if (hasMissingConfig() || ProductManager.idrE2pStatus == 0)
 		{
 			showCountryPanel("Indonesia");
 		}
 		
-		if (hasMissingConfig() || ProductManager.channelStatusL == 0)
+		if (hasMissingConfig() || ProductManager.phE2pStatus == 0)
 		{
 			showCountryPanel("Philippines");
 		}
 		
-		if (ProductManager.molPointEnabled)
+		if (ProductManager.thailandEnabled)
 		{
 			showCountryPanel("Thailand");
 		}
@@ -448,11 +449,11 @@ public class PayDialog {
 	{
 		layout.googleButton.setVisibility(View.GONE);
 		
-		layout.botCardEwButton.setVisibility(View.VISIBLE + ProductManager.channelStatusI);
-		layout.botCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusH);
-		layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.channelStatusG);
-		layout.btnPayPal.setVisibility(View.VISIBLE + ProductManager.channelStatusT);
-		layout.btnPlatformCoin.setVisibility(View.VISIBLE+ProductManager.channelStatusJ);
+		layout.botCardEwButton.setVisibility(View.VISIBLE + ProductManager.eWalletStatus);
+		layout.botCardButton.setVisibility(View.VISIBLE + ProductManager.molCardStatus);
+		layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
+		layout.btnPayPal.setVisibility(View.VISIBLE + ProductManager.payPalStatus);
+		layout.btnPlatformCoin.setVisibility(View.VISIBLE+ProductManager.platMoneyStatus);
 		
 		layout.btnCodaPay.setVisibility(View.GONE);
 		layout.phEasy2PayButton.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 				JSONObject payListObject = new JSONObject(resultObject.getString("pay_list"));
 				//获取平台货币单位
 				if(resultObject.has("plat_currency")) {
-            		manager.defaultCountry = resultObject.getString("plat_currency");
+            		manager.platCurrency = resultObject.getString("plat_currency");
             	}
 				//获取游戏金币单位
 				if(resultObject.has("in_app_product_name")) {
@@ -61,20 +61,20 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
             	//获取平台币金额
             	if(resultObject.has("plat_money")) {
             		// A present plat_money marks the platform balance status as 0.
-            		manager.channelStatusJ = 0;
+            		manager.platMoneyStatus = 0;
             		manager.statusTextA = resultObject.getString("plat_money");
             	}
             	//获取默认限额
             	if(resultObject.has("min_plat_money")) {
-            		manager.defaultLimit = resultObject.getString("min_plat_money");
+            		manager.minPlatMoney = resultObject.getString("min_plat_money");
             	}
             	//获取默认货币
             	if(resultObject.has("area_code")) {
-            		manager.defaultCurrency = resultObject.getString("area_code");
+            		manager.areaCode = resultObject.getString("area_code");
             	}
             	// Copied whether or not area_code was present, so AppInfo always mirrors the
-            	// manager's current defaultCurrency.
-            	AppInfo.getInstance(manager.context).areaCode = manager.defaultCurrency;
+            	// manager's current areaCode.
+            	AppInfo.getInstance(manager.context).areaCode = manager.areaCode;
             	
             	//获取谷歌钱包可选列表
 				if(payListObject.has("google_wallet")){
@@ -90,15 +90,15 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		String price = productZhi.getString("price"); 
 		            		String count = productZhi.getString("gold_num");
 		            		StringBuilder productNameSb = new StringBuilder();
-		            		// Label example: price "4.99", defaultCountry "USD", gold_num "500"
+		            		// Label example: price "4.99", platCurrency "USD", gold_num "500"
 		            		// and goldUnit "Gold" give "4.99USD——500Gold".
-		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
+		            		productNameSb.append(price).append(manager.platCurrency).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
-		            		googleProducts[i] = new ProductItem(productZhi.getString("product_id"), "pay_image1.png", productName, price+manager.defaultCountry, price);
+		            		googleProducts[i] = new ProductItem(productZhi.getString("product_id"), "pay_image1.png", productName, price+manager.platCurrency, price);
 		            	}
-		            	manager.slotProductsK = googleProducts;
+		            	manager.googleProducts = googleProducts;
 		            	// The status is read only after every item parsed without error.
-		            	manager.molStatus = AppInfo.getChannelStatus(manager.context, "google")+0;
+		            	manager.googleStatus = AppInfo.getChannelStatus(manager.context, "google")+0;
 		            	
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -109,7 +109,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject mycardIngame = new JSONObject(payListObject.getString("mycard_ingame"));
 						JSONArray productsList = mycardIngame.getJSONArray("point_list");	
-						manager.slotProductsL = new ProductItem[productsList.length()];
+						manager.myCardProducts = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 		            		JSONObject productZhi = productsList.getJSONObject(i);
 		            		String count = productZhi.getString("gold_num");
@@ -120,9 +120,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		            		// MyCard has no server product id, so ids come from the index
 		            		// ("mycard_pro_0", "mycard_pro_1", ...). The price label and value use
 		            		// the gold count, not a currency price.
-		            		manager.slotProductsL[i] = new ProductItem("mycard_pro_" + i, "pay_image1.png", productName, count+manager.goldUnit, count);
+		            		manager.myCardProducts[i] = new ProductItem("mycard_pro_" + i, "pay_image1.png", productName, count+manager.goldUnit, count);
 		            	}
-		            	manager.channelStatusG = AppInfo.getChannelStatus(manager.context, "Mycard")+0;
+		            	manager.myCardStatus = AppInfo.getChannelStatus(manager.context, "Mycard")+0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -132,18 +132,18 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject creditcard = new JSONObject(payListObject.getString("gmol_e_wallet"));
 						JSONArray productsList = creditcard.getJSONArray("product_list");	
-						manager.slotProductsM = new ProductItem[productsList.length()];
+						manager.eWalletProducts = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 			           		JSONObject productZhi = productsList.getJSONObject(i);
 			           		String price = productZhi.getString("price"); 
 		            		String count = productZhi.getString("gold_num");
 		            		StringBuilder productNameSb = new StringBuilder();
-		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
+		            		productNameSb.append(price).append(manager.platCurrency).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
 		            		// Ids come from the index, "gmol_e_wallet_0" and so on.
-		            		manager.slotProductsM[i] = new ProductItem("gmol_e_wallet_" + i, "pay_image1.png", productName, price+manager.defaultCountry, productZhi.getString("price"));
+		            		manager.eWalletProducts[i] = new ProductItem("gmol_e_wallet_" + i, "pay_image1.png", productName, price+manager.platCurrency, productZhi.getString("price"));
 		            	}
-		            	manager.channelStatusI = AppInfo.getChannelStatus(manager.context, "Mol-EWallet") + 0;
+		            	manager.eWalletStatus = AppInfo.getChannelStatus(manager.context, "Mol-EWallet") + 0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -162,10 +162,10 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 							//获取thb支持的easy2pay渠道
 							if(manager.containsValue(supportedCurrencyCodeList,"THB") && parameter.has("THB") && productsListOfCurrency.has("THB")){
 								JSONObject thb = parameter.getJSONObject("THB");
-								manager.statusTextW = thb.getString("merchant_id");
-								manager.statusTextX = thb.getString("secret_key");
+								manager.e2pMerchantId = thb.getString("merchant_id");
+								manager.e2pSecretKey = thb.getString("secret_key");
 								JSONArray productsList = productsListOfCurrency.getJSONArray("THB");
-								manager.slotProductsS = new ProductItem[productsList.length()];
+								manager.thE2pProducts = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -173,13 +173,13 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("THB").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.slotProductsS[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
+			            			manager.thE2pProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
 			                    }
-								manager.channelStatusF = AppInfo.getChannelStatus(manager.context, "E2P-TH") + 0;
-								// molPointEnabled is only ever set to true here, never back to
+								manager.thE2pStatus = AppInfo.getChannelStatus(manager.context, "E2P-TH") + 0;
+								// thailandEnabled is only ever set to true here, never back to
 								// false. A status of 0 from either E2P Thai channel enables it.
-								if (manager.channelStatusF == 0) {
-									manager.molPointEnabled = true;
+								if (manager.thE2pStatus == 0) {
+									manager.thailandEnabled = true;
 								}
 							}
 						} catch (Exception e) {
@@ -198,7 +198,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"PHP") && productsListOfCurrency.has("PHP")){
 							try {
 								JSONArray productsList = productsListOfCurrency.getJSONArray("PHP");
-			            		manager.slotProductsO = new ProductItem[productsList.length()];
+			            		manager.phE2pProducts = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -208,9 +208,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			String productName = productNameSb.toString();
 			            			// The "easy2pay_" index ids repeat across the PHP, THB and IDR
 			            			// lists, so an id is unique only within one list.
-			            			manager.slotProductsO[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"PHP", productZhi.getString("price"));
+			            			manager.phE2pProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"PHP", productZhi.getString("price"));
 			                    }
-								manager.channelStatusL = AppInfo.getChannelStatus(manager.context, "E2P-PH") + 0;
+								manager.phE2pStatus = AppInfo.getChannelStatus(manager.context, "E2P-PH") + 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -219,7 +219,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"THB") && productsListOfCurrency.has("THB")){
 							try {
 			            		JSONArray productsList = productsListOfCurrency.getJSONArray("THB");
-			            		manager.slotProductsT = new ProductItem[productsList.length()];
+			            		manager.thNewE2pProducts = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -227,11 +227,11 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("THB").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.slotProductsT[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
+			            			manager.thNewE2pProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"THB", productZhi.getString("price"));
 			                    }
-			            		manager.channelStatusM = AppInfo.getChannelStatus(manager.context, "New-E2P-TH") + 0;
-			            		if (manager.channelStatusM == 0) {
-									manager.molPointEnabled = true;
+			            		manager.thNewE2pStatus = AppInfo.getChannelStatus(manager.context, "New-E2P-TH") + 0;
+			            		if (manager.thNewE2pStatus == 0) {
+									manager.thailandEnabled = true;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -241,7 +241,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"IDR") && productsListOfCurrency.has("IDR")){
 							try {
 								JSONArray productsList = productsListOfCurrency.getJSONArray("IDR");
-			            		manager.slotProductsP = new ProductItem[productsList.length()];
+			            		manager.idrE2pProducts = new ProductItem[productsList.length()];
 			            		for (int i = 0; i < productsList.length(); i++) {
 			            			JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -249,9 +249,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("IDR").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.slotProductsP[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"IDR", productZhi.getString("price"));
+			            			manager.idrE2pProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"IDR", productZhi.getString("price"));
 			                    }
-								manager.channelStatusS = AppInfo.getChannelStatus(manager.context, "E2P-ID") + 0;
+								manager.idrE2pStatus = AppInfo.getChannelStatus(manager.context, "E2P-ID") + 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -260,7 +260,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 						if(manager.containsValue(supportedCurrencyCodeList,"MYR") && productsListOfCurrency.has("MYR")){
 							try {
 								JSONArray productsList = productsListOfCurrency.getJSONArray("MYR");
-								manager.slotProductsN = new ProductItem[productsList.length()];
+								manager.myE2pProducts = new ProductItem[productsList.length()];
 								for (int i = 0; i < productsList.length(); i++) {
 									JSONObject productZhi = productsList.getJSONObject(i);
 			                        String price = productZhi.getString("price");
@@ -268,9 +268,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 			            			StringBuilder productNameSb = new StringBuilder();
 			            			productNameSb.append(price).append("MYR").append("——").append(gold_num).append(manager.goldUnit);
 			            			String productName = productNameSb.toString();
-			            			manager.slotProductsN[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"MYR", productZhi.getString("price"));
+			            			manager.myE2pProducts[i] = new ProductItem("easy2pay_" + i, "pay_image1.png", productName, price+"MYR", productZhi.getString("price"));
 			                    }
-								manager.channelStatusE = AppInfo.getChannelStatus(manager.context, "E2P-MY") + 0;
+								manager.myE2pStatus = AppInfo.getChannelStatus(manager.context, "E2P-MY") + 0;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -288,13 +288,13 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 	           		    String price = productZhi.getString("price");
 	           		    String gold_num = productZhi.getString("gold_num");
 	           		    StringBuilder productNameSb = new StringBuilder();
-	           		    productNameSb.append(price).append(manager.defaultCountry).append("——").append(gold_num).append(manager.goldUnit);
+	           		    productNameSb.append(price).append(manager.platCurrency).append("——").append(gold_num).append(manager.goldUnit);
 	           		    String productName = productNameSb.toString();
-	           		    manager.slotProductsQ = new ProductItem[1];
+	           		    manager.molCardProducts = new ProductItem[1];
 	           		    // A single item with an empty id and a "Confirm" label; the built product
 	           		    // name is passed as the last value.
-	           		    manager.slotProductsQ[0] = new ProductItem("", "pay_image1.png", productName, "Confirm", productName);
-	               		manager.channelStatusH = AppInfo.getChannelStatus(manager.context, "Mol-PrepaidCard") + 0;
+	           		    manager.molCardProducts[0] = new ProductItem("", "pay_image1.png", productName, "Confirm", productName);
+	               		manager.molCardStatus = AppInfo.getChannelStatus(manager.context, "Mol-PrepaidCard") + 0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -304,17 +304,17 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 					try {
 						JSONObject paypal = new JSONObject(payListObject.getString("paypal"));
 						JSONArray productsList = paypal.getJSONArray("product_list");
-						manager.slotProductsR = new ProductItem[productsList.length()];
+						manager.payPalProducts = new ProductItem[productsList.length()];
 			            for (int i = 0; i < productsList.length(); i++) {
 		            		JSONObject productZhi = productsList.getJSONObject(i);
 		            		String price = productZhi.getString("price"); 
 		            		String count = productZhi.getString("gold_num");
 		            		StringBuilder productNameSb = new StringBuilder();
-		            		productNameSb.append(price).append(manager.defaultCountry).append("——").append(count).append(manager.goldUnit); 
+		            		productNameSb.append(price).append(manager.platCurrency).append("——").append(count).append(manager.goldUnit); 
 		            		String productName = productNameSb.toString();
-		            		manager.slotProductsR[i] = new ProductItem("paypal"+i, "pay_image1.png", productName, price+manager.defaultCountry, productZhi.getString("price"));
+		            		manager.payPalProducts[i] = new ProductItem("paypal"+i, "pay_image1.png", productName, price+manager.platCurrency, productZhi.getString("price"));
 			            }
-			            manager.channelStatusT = AppInfo.getChannelStatus(manager.context, "Paypal")+0;
+			            manager.payPalStatus = AppInfo.getChannelStatus(manager.context, "Paypal")+0;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -424,13 +424,13 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 				manager.parseProducts(payListObject);
 				
 				/****初始化真实计费点*****/
-				ChannelConfig.getInstance().setProducts(manager.slotProductsK, manager.slotProductsL, 
-						manager.slotProductsM, manager.slotProductsN, 
-						manager.slotProductsO, manager.slotProductsP, 
-						manager.slotProductsQ, manager.slotProductsR, 
+				ChannelConfig.getInstance().setProducts(manager.googleProducts, manager.myCardProducts, 
+						manager.eWalletProducts, manager.myE2pProducts, 
+						manager.phE2pProducts, manager.idrE2pProducts, 
+						manager.molCardProducts, manager.payPalProducts, 
 						manager.call12Products, manager.molPointProducts,
 						manager.zestProducts, manager.trueMoneyProducts,
-						manager.dtacHappyProducts, manager.slotProductsS, manager.slotProductsT);
+						manager.dtacHappyProducts, manager.thE2pProducts, manager.thNewE2pProducts);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -25,51 +25,51 @@ public class ProductManager {
     private static ProductManager instance;
     CompletionListener payListener = new PayStarter(this);
     public static String goldUnit = null;
-    public static String defaultCountry = null;
-    public static String defaultCurrency = null;
+    public static String platCurrency = null;
+    public static String areaCode = null;
     /**
      * Channel status fields start at 8, the same value parseProducts compares against
      * AppInfo.getChannelStatus; a successful channel parse sets its field to 0.
      */
-    public static int molStatus = 8;
-    public static int channelStatusE = 8;
-    public static int channelStatusF = 8;
-    public static int channelStatusG = 8;
-    public static int channelStatusH = 8;
-    public static int channelStatusI = 8;
-    public static int channelStatusJ = 8;
+    public static int googleStatus = 8;
+    public static int myE2pStatus = 8;
+    public static int thE2pStatus = 8;
+    public static int myCardStatus = 8;
+    public static int molCardStatus = 8;
+    public static int eWalletStatus = 8;
+    public static int platMoneyStatus = 8;
     public static int channelStatusK = 8;
-    public static int channelStatusL = 8;
-    public static int channelStatusM = 8;
+    public static int phE2pStatus = 8;
+    public static int thNewE2pStatus = 8;
     public static int call12Status = 8;
     public static int molPointStatus = 8;
     public static int zestStatus = 8;
     public static int trueMoneyStatus = 8;
     public static int dtacHappyStatus = 8;
-    public static int channelStatusS = 8;
-    public static int channelStatusT = 8;
+    public static int idrE2pStatus = 8;
+    public static int payPalStatus = 8;
     Context context;
     public static int pendingCount = 0;
 
-    ProductItem[] slotProductsK;
-    ProductItem[] slotProductsL;
-    ProductItem[] slotProductsM;
-    ProductItem[] slotProductsN;
-    ProductItem[] slotProductsO;
-    ProductItem[] slotProductsP;
-    ProductItem[] slotProductsQ;
-    ProductItem[] slotProductsR;
-    ProductItem[] slotProductsS;
-    ProductItem[] slotProductsT;
+    ProductItem[] googleProducts;
+    ProductItem[] myCardProducts;
+    ProductItem[] eWalletProducts;
+    ProductItem[] myE2pProducts;
+    ProductItem[] phE2pProducts;
+    ProductItem[] idrE2pProducts;
+    ProductItem[] molCardProducts;
+    ProductItem[] payPalProducts;
+    ProductItem[] thE2pProducts;
+    ProductItem[] thNewE2pProducts;
     ProductItem[] call12Products;
     ProductItem[] molPointProducts;
     ProductItem[] zestProducts;
     ProductItem[] trueMoneyProducts;
     ProductItem[] dtacHappyProducts;
-    public static boolean molPointEnabled = false;
+    public static boolean thailandEnabled = false;
 
-    public static String statusTextW = "";
-    public static String statusTextX = "";
+    public static String e2pMerchantId = "";
+    public static String e2pSecretKey = "";
     public static String statusTextY = "";
     public static String statusTextZ = "";
     public static String statusTextA = "";
@@ -77,7 +77,7 @@ public class ProductManager {
     /**
      * Kept as a string rather than a number.
      */
-    public static String defaultLimit = "99";
+    public static String minPlatMoney = "99";
 
     public static List malaysiaProducts = null;
     public static List singaporeProducts = null;
@@ -164,7 +164,7 @@ public class ProductManager {
                         try {
                             // The flag is set before parsing, so it stays true even if the
                             // molpoint list then fails to parse.
-                            molPointEnabled = true;
+                            thailandEnabled = true;
                             JSONArray productList = new JSONObject(productsInfo.getString("molpoint")).getJSONArray("product_list");
                             molPointProducts = new ProductItem[productList.length()];
                             for (int i = 0; i < productList.length(); i++) {

@@ -66,7 +66,7 @@ public class TopUpDialog {
 	public FrameLayout rootLayout;
 	public int selectedChannel; // 当前充值选择的渠道
 	/**
-	 * Text shown in the amount box. buildCoinPanel overwrites it with ProductManager.defaultLimit
+	 * Text shown in the amount box. buildCoinPanel overwrites it with ProductManager.minPlatMoney
 	 * for tag 16 and reuses the current value for tag 18.
 	 */
 	public String coinAmount = "0"; // 平台币充值(输入)
@@ -208,7 +208,7 @@ public class TopUpDialog {
 		// Only the platform-coin panel resets the amount to the default limit. Tag 18 keeps
 		// whatever coinAmount last held.
 		if (paramTag == 16)
-			coinAmount = ProductManager.defaultLimit;
+			coinAmount = ProductManager.minPlatMoney;
 		LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
 		ViewGroup.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
 				-1, -2);
@@ -379,7 +379,7 @@ public class TopUpDialog {
 			allCoinlayout.addView(gameCoinLayout);
 			allCoinlayout.addView(otherGuideLinear2);
 			PayHelper.getInstance().convertAmountToGold(this.context,
-					this.handler, ProductManager.defaultLimit, "PLAT_MONEY");
+					this.handler, ProductManager.minPlatMoney, "PLAT_MONEY");
 		} else if (paramTag == 18) {
 			inputAmountText.setText(coinAmount);
 			// The unit label shows productId, so productId must be set before this call.
@@ -400,7 +400,7 @@ public class TopUpDialog {
 	 * every content part is hidden and selectedChannel is left unchanged.
 	 */
 	private void showChannels(LinearLayout containerLayout) {
-		if (ProductManager.channelStatusI == 0) {
+		if (ProductManager.eWalletStatus == 0) {
 			selectedChannel = 1;
 			botCardEwButton
 					.setBackgroundDrawable(ScreenUtil
@@ -422,7 +422,7 @@ public class TopUpDialog {
 			// was just cleared.
 			addExtraItems(context, containerLayout,
 					ChannelConfig.getInstance().getEWalletChannels());
-		} else if (ProductManager.channelStatusH == 0) {
+		} else if (ProductManager.molCardStatus == 0) {
 			selectedChannel = 2;
 			botCardButton.setBackgroundDrawable(ScreenUtil
 					.loadDrawable("thail_pay_molcard_cur.png"));
@@ -446,7 +446,7 @@ public class TopUpDialog {
 			channelContainer.removeAllViews();
 			addExtraItems(context, containerLayout,
 					ChannelConfig.getInstance().getMolCardChannels());
-		} else if (ProductManager.channelStatusT == 0) {
+		} else if (ProductManager.payPalStatus == 0) {
 			selectedChannel = 15;
 			btnPayPal.setBackgroundDrawable(ScreenUtil
 					.loadDrawable("thail_pay_paypal_cur.png"));
@@ -493,7 +493,7 @@ public class TopUpDialog {
 		// countries, including Brazil, go straight to the generic fallback.
 		if ("Philippines".equals(countryName))// 菲律宾国家
 		{
-			if (ProductManager.channelStatusL == 0) {
+			if (ProductManager.phE2pStatus == 0) {
 				selectedChannel = 6;
 				phEasy2PayButton.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_PH_easy2pay_cur.png"));
@@ -509,12 +509,12 @@ public class TopUpDialog {
 				btnThMolCard.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_th_molcard_cur.png"));
 				showChannel(selectedChannel);
-			} else if (ProductManager.channelStatusF == 0) {
+			} else if (ProductManager.thE2pStatus == 0) {
 				selectedChannel = 7;
 				thMoleasyButton.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_TH_easy2pay_cur.png"));
 				showChannel(selectedChannel);
-			} else if (ProductManager.channelStatusM == 0) {
+			} else if (ProductManager.thNewE2pStatus == 0) {
 				selectedChannel = 8;
 				thNewEasy2PayButton.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_TH_neweasy2pay_cur.png"));
@@ -525,7 +525,7 @@ public class TopUpDialog {
 
 		} else if ("Indonesia".equals(countryName))// 印度尼西亚国家
 		{
-			if (ProductManager.channelStatusS == 0) {
+			if (ProductManager.idrE2pStatus == 0) {
 				selectedChannel = 14;
 				idrEasy2PayButton.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_IDR_neweasy2pay_cur.png"));
@@ -534,7 +534,7 @@ public class TopUpDialog {
 				showChannels(paramLinearLayout);
 		} else if ("Malaysia".equals(countryName))// 马来西亚国家
 		{
-			if (ProductManager.channelStatusE == 0) {
+			if (ProductManager.myE2pStatus == 0) {
 				selectedChannel = 5;
 				myEasy2PayButton.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_MY_easy2pay_cur.png"));

@@ -48,8 +48,8 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 			SsjjPurchaseCallBackListener listener) {
 		this.mContext = mContext;
 		welvarenInfo = info;
-		String merchantId = ProductManager.statusTextW;
-		String secretKey = ProductManager.statusTextX;
+		String merchantId = ProductManager.e2pMerchantId;
+		String secretKey = ProductManager.e2pSecretKey;
 		// Either value blank means the pay data is missing; the user gets a support alert and no
 		// order is requested.
 		if (!"".equals(merchantId) && !"".equals(secretKey)) {

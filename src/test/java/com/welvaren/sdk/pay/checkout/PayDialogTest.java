@@ -138,10 +138,10 @@ public class PayDialogTest {
     public void configPolledAfterLogin() {
         login();
         assertEquals(LoginManager.getInstance().getCurrentAccount().oauthToken, server.requests("pay/util/config").get(0).get("oauth_token"));
-        assertEquals(0, ProductManager.channelStatusI);
+        assertEquals(0, ProductManager.eWalletStatus);
         assertEquals(2, ChannelConfig.getInstance().getPayPalChannels().length);
         assertEquals("4.99THB——500Gems", ChannelConfig.getInstance().getPayPalChannels()[0].tag);
-        assertEquals("m-thb-1", ProductManager.statusTextW);
+        assertEquals("m-thb-1", ProductManager.e2pMerchantId);
     }
 
     // Job 2: the selector shows the device's country; a pick shows its buttons, is saved and reopens.
@@ -329,7 +329,7 @@ public class PayDialogTest {
         info.payTypes.removeAll(Arrays.asList("Mol-EWallet", "Mol-PrepaidCard"));
         try {
             login();
-            assertEquals(8, ProductManager.channelStatusI);
+            assertEquals(8, ProductManager.eWalletStatus);
             open();
             assertEquals(View.GONE, ui.botCardEwButton.getVisibility());
             assertEquals(View.GONE, ui.botCardButton.getVisibility());
@@ -370,7 +370,7 @@ public class PayDialogTest {
         info.payTypes.removeAll(Arrays.asList("Mol-EWallet", "Mol-PrepaidCard", "Paypal"));
         try {
             ProductManager.getInstance().startRefresh(activity);
-            StandIn.idleUntil(() -> ProductManager.channelStatusI == 8 && ProductManager.refreshTimer == null);
+            StandIn.idleUntil(() -> ProductManager.eWalletStatus == 8 && ProductManager.refreshTimer == null);
             ListView list = CountrySelector.countryListView;
             list.measure(0, 0);
             list.layout(0, 0, 300, 2000);
