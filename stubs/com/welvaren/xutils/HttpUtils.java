@@ -4,9 +4,10 @@ package com.welvaren.xutils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.welvaren.xutils.c.b;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.d.a_2;
+import com.welvaren.xutils.exception.HttpException;
 import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.ResponseInfo;
 import com.welvaren.xutils.http.callback.RequestCallBack;
 import com.welvaren.xutils.http.client.HttpMethod;
 
@@ -25,7 +26,11 @@ public class HttpUtils {
     /** User-Agent sent with every request; null keeps the platform's. */
     public static String userAgent;
 
+    /** The shared HttpCache. */
+    public static final a_2 a = new a_2();
+
     private final int timeoutMs;
+    long cacheExpiryMs;
 
     public HttpUtils() {
         this(15000);
@@ -34,6 +39,12 @@ public class HttpUtils {
     /** The timeout is used for both connecting and reading, in milliseconds. */
     public HttpUtils(int timeoutMs) {
         this.timeoutMs = timeoutMs;
+    }
+
+    /** Sets this client's cache expiry in milliseconds. */
+    public HttpUtils a(long expiryMs) {
+        cacheExpiryMs = expiryMs;
+        return this;
     }
 
     /**
@@ -49,10 +60,10 @@ public class HttpUtils {
                 body = execute(method, url, p);
             } catch (IOException e) {
                 String msg = e.getMessage() == null ? e.toString() : e.getMessage();
-                post(callBack, () -> callBack.onFailure(new b(msg), msg));
+                post(callBack, () -> callBack.onFailure(new HttpException(msg), msg));
                 return;
             }
-            post(callBack, () -> callBack.onSuccess(new i(body)));
+            post(callBack, () -> callBack.onSuccess(new ResponseInfo(body)));
         }, "http-request").start();
     }
 

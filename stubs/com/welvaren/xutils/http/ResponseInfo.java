@@ -4,4 +4,8 @@ package com.welvaren.xutils.http;
 public class ResponseInfo {
     /** The body as a String. */
     public Object result;
+
+    public ResponseInfo(Object result) {
+        this.result = result;
+    }
 }

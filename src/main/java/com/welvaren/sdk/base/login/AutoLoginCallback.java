@@ -1,6 +1,8 @@
 package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.base.data.UserAccount;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -23,10 +25,10 @@ final class AutoLoginCallback extends HttpHandler {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i result) {
+    public void onSuccess(ResponseInfo result) {
         super.onSuccess(result);
         if (cancelled()) return;
-        String body = (String) result.a;
+        String body = (String) result.result;
         JSONObject json = envelope(result);
         if (json != null && json.optInt("code", -1) == 0) {
             try {
@@ -46,7 +48,7 @@ final class AutoLoginCallback extends HttpHandler {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         if (!cancelled()) fail(msg);
     }

@@ -2,9 +2,11 @@ package com.welvaren.sdk.base.login;
 
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -21,14 +23,14 @@ final class FormPageHandler implements FormPageListener {
 
     @Override
     public void onSubmit(String nameOrEmail) {
-        g params = new g();
+        RequestParams params = new RequestParams();
         LoginManager.gameConfig.addCommonParams(params);
         params.c("user_name", nameOrEmail);
         params.a("Cookie", manager.getLanguageCookie());
         manager.showLoadingHint(StringLocalizer.localize("发送中..."));
-        new b_2().a(c_2.GET, ApiConfig.baseUrl + "user/entry/reset_pwd", params, new HttpHandler() {
+        new HttpUtils().send(HttpMethod.GET, ApiConfig.baseUrl + "user/entry/reset_pwd", params, new HttpHandler() {
             @Override
-            public void onSuccess(com.welvaren.xutils.d.i result) {
+            public void onSuccess(ResponseInfo result) {
                 super.onSuccess(result);
                 manager.hideCaptcha();
                 JSONObject json = envelope(result);
@@ -40,7 +42,7 @@ final class FormPageHandler implements FormPageListener {
             }
 
             @Override
-            public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
                 manager.hideCaptcha();
                 manager.logIfNotEmpty(msg);

@@ -43,9 +43,9 @@ import com.welvaren.sdk.base.util.UiUtil;
 import com.welvaren.sdk.pay.checkout.ProductManager;
 import com.welvaren.sdk.pay.dialog.PayConfigManager;
 import com.welvaren.sdk.pay.dialog2.PayConfig;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -149,8 +149,8 @@ public class LoginManager {
         appContext = context;
         ScreenUtil.init(context);
         com.welvaren.xutils.d.a_2.a(1L);
-        b_2.a.a(c_2.GET, false);
-        b_2.a.a(c_2.POST, false);
+        HttpUtils.a.a(HttpMethod.GET, false);
+        HttpUtils.a.a(HttpMethod.POST, false);
         UserAgentFactory.init(context);
         gameConfig = AppInfo.getInstance(context);
         accountStore = new AccountStore(context);
@@ -375,15 +375,15 @@ public class LoginManager {
         // completing. doLogin, a failed auto-login and "switch account" clear it.
         autoLoginPending = true;
         String url = ApiConfig.baseUrl + "service/user/auto_login";
-        g params = new g();
+        RequestParams params = new RequestParams();
         gameConfig.addCommonParams(params);
         params.c("autoStr", account.autoToken);
 
-        b_2 client = new b_2();
+        HttpUtils client = new HttpUtils();
         // The 100L setting is applied to each new client before the request is sent.
         client.a(100L);
         params.a("Cookie", getLanguageCookie());
-        client.a(c_2.GET, url, params,
+        client.send(HttpMethod.GET, url, params,
                 new AutoLoginCallback(this, showLoading, account, bubbleCaptcha));
     }
 
@@ -1060,7 +1060,7 @@ public class LoginManager {
         autoLoginPending = false;
         String relUrl = "";
         String args = "";
-        g params = new g();
+        RequestParams params = new RequestParams();
         gameConfig.addCommonParams(params);
         params.c("redirect_uri", ApiConfig.REDIRECT_URI);
         if (request.type == 4) {
@@ -1095,9 +1095,9 @@ public class LoginManager {
         final String url = ApiConfig.baseUrl + relUrl;
         LoginRequest wrappedRequest = new LoginRequest(this, request);
 
-        b_2 client = new b_2();
+        HttpUtils client = new HttpUtils();
         client.a(100L);
-        client.a(c_2.POST, url, params,
+        client.send(HttpMethod.POST, url, params,
                 new LoginRequestCallback(this, wrappedRequest));
     }
 

@@ -1,6 +1,8 @@
 package com.welvaren.sdk.base.login;
 
 import org.json.JSONObject;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 /**
  * The reply to a login or register: code 0 logs the account in; a refused register shows the
@@ -16,7 +18,7 @@ final class LoginRequestCallback extends HttpHandler {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i result) {
+    public void onSuccess(ResponseInfo result) {
         super.onSuccess(result);
         manager.hideCaptcha();
         JSONObject json = envelope(result);
@@ -40,7 +42,7 @@ final class LoginRequestCallback extends HttpHandler {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         manager.hideCaptcha();
         manager.logIfNotEmpty(msg);

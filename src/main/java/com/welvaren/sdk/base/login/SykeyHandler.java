@@ -7,6 +7,8 @@ import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.util.StringUtil;
 import com.welvaren.sdk.base.util.UiUtil;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +27,7 @@ final class SykeyHandler extends HttpHandler {
     }
 
     @Override
-    public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         log("sk", error, msg);
 
@@ -37,7 +39,7 @@ final class SykeyHandler extends HttpHandler {
     }
 
     @Override
-    public void onSuccess(com.welvaren.xutils.d.i result) {
+    public void onSuccess(ResponseInfo result) {
         super.onSuccess(result);
         log("sk", result);
 
@@ -47,7 +49,7 @@ final class SykeyHandler extends HttpHandler {
 
         // An error body shows a network message together with the body and calls neither listener
         // method.
-        String data = (String) result.a;
+        String data = (String) result.result;
         if (StringUtil.isError(data)) {
             UiUtil.showToast(context, StringLocalizer.localize("获取数据错误，请检查网络！\n") + data);
         } else {

@@ -12,9 +12,11 @@ import com.welvaren.sdk.WelvarenSDK;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +54,7 @@ final class TempUserManager {
 		LoginManager.getInstance().showLoadingHint(StringLocalizer.localize("游客登录..."));
 
 		String url = ApiConfig.baseUrl + "user/entry/direct_login";
-		g params = new g();
+		RequestParams params = new RequestParams();
 		appInfo.addCommonParams(params);
 
 		SharedPreferences prefs = context.getSharedPreferences("language", Context.MODE_PRIVATE);
@@ -68,7 +70,7 @@ final class TempUserManager {
 		
 		HttpHandler xHttpHandler = new HttpHandler() {
 			@Override
-			public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				super.onFailure(error, msg);
 				log("temp", error, msg);
 
@@ -82,15 +84,15 @@ final class TempUserManager {
 			}
 
 			@Override
-			public void onSuccess(com.welvaren.xutils.d.i result) {
+			public void onSuccess(ResponseInfo result) {
 				super.onSuccess(result);
 				log("temp", result);
 
 				if(hasCancel()) return;
 
-				// result.a is cast to String; isError is checked before isValid, so an error body
+				// The body is cast to String; isError is checked before isValid, so an error body
 				// goes to onLoginFail as it is.
-				String data = (String) result.a;
+				String data = (String) result.result;
 				if (StringUtil.isError(data)) {
 					if(listener != null) {
 						listener.onLoginFail(data);
@@ -142,11 +144,11 @@ final class TempUserManager {
 		};
 		// Timeout is 60 * 1000 = 60000, taken here as milliseconds.
 		int timeout = 60 * 1000;
-		b_2 request = new b_2(timeout);
+		HttpUtils request = new HttpUtils(timeout);
 		request.a(1L);
 		// The cookie goes in as a request parameter named "Cookie", even when it is empty.
 		params.a("Cookie", cookie);
-		request.a(c_2.GET, url, params, xHttpHandler);
+		request.send(HttpMethod.GET, url, params, xHttpHandler);
 	}
 
 	/**

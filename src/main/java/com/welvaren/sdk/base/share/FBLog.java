@@ -11,9 +11,11 @@ import com.welvaren.sdk.base.data.UserAccount;
 import com.welvaren.sdk.base.login.HttpHandler;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.base.util.StringUtil;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import java.util.Iterator;
 
@@ -131,10 +133,10 @@ public class FBLog {
 	 * flag is the lowercase hash of json + time + key; the server must check it with the same
 	 * order and the same time value.
 	 */
-	private static g getEventRequestParams(JSONObject json) {
+	private static RequestParams getEventRequestParams(JSONObject json) {
 		String time = String.valueOf((int) (System.currentTimeMillis() / 1000));
 		String jsonString = json.toString();
-		g params = new g();
+		RequestParams params = new RequestParams();
 		params.c("time", time);
 		String keyString = "YOUR_LOG_SIGN_KEY";
 		StringBuffer sb = new StringBuffer();
@@ -166,20 +168,20 @@ public class FBLog {
 	 * Posts the log and ignores the result; handlers only call super.
 	 */
 	private static void sendLog(Context context, JSONObject json, String URL) {
-		g eventRequestParams = getEventRequestParams(json);
+		RequestParams eventRequestParams = getEventRequestParams(json);
 		HttpHandler xHttpHandler = new HttpHandler() {
 			@Override
-			public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				super.onFailure(error, msg);
 			}
 
 			@Override
-			public void onSuccess(com.welvaren.xutils.d.i result) {
+			public void onSuccess(ResponseInfo result) {
 				super.onSuccess(result);
 			}
 		};
-		b_2 request = new b_2();
-		request.a(c_2.POST, URL, eventRequestParams, xHttpHandler);
+		HttpUtils request = new HttpUtils();
+		request.send(HttpMethod.POST, URL, eventRequestParams, xHttpHandler);
 	}
 
 	/**

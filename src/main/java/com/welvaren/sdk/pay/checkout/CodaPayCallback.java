@@ -3,6 +3,9 @@ package com.welvaren.sdk.pay.checkout;
 import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.PaymentWebDialog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +14,7 @@ import org.json.JSONObject;
  * Handles the CodaPay order response. Every path dismisses the progress dialog, and only a
  * successful response opens the payment page.
  */
-class CodaPayCallback extends com.welvaren.xutils.d.a.d {
+class CodaPayCallback extends RequestCallBack {
 	
 	final CodaPayManager owner;
 	
@@ -20,17 +23,17 @@ class CodaPayCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		Toast.makeText(owner.context, msg, Toast.LENGTH_SHORT).show();
 		if (owner.progressDialog != null)
 			owner.progressDialog.dismiss();
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		// The response body is taken as the JSON text; a missing "code" or "result" key throws
 		// JSONException.
-		String result = (String) responseInfo.a;
+		String result = (String) responseInfo.result;
 		try {
 			JSONObject jsonObject = new JSONObject(result);
 			String code = jsonObject.getString("code");

@@ -7,9 +7,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * Coda Payment Manager
@@ -45,7 +45,7 @@ public class CodaPayManager {
 		String hostUrl = ApiConfig.baseUrl;
 		String url = hostUrl + "pay/center/pay";
 		
-		g params = new g();
+		RequestParams params = new RequestParams();
 		// The shared "pay/center/pay" endpoint uses pay_type_key to select CodaPay; paymentMethod
 		// is sent as pay_type.
 		params.c("pay_type_key", "codapay");
@@ -60,8 +60,8 @@ public class CodaPayManager {
 		// Unlike the MOL and Easy2Pay requests, no language cookie is sent here.
 		params.c("callback_info", tradeInfo.callbackInfo); 
 		
-		b_2 httpUtils = new b_2();
-		httpUtils.a(c_2.GET, url, params, new CodaPayCallback(this));		
+		HttpUtils httpUtils = new HttpUtils();
+		httpUtils.send(HttpMethod.GET, url, params, new CodaPayCallback(this));		
 		
 	}
 	

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.PaymentWebDialog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Handles the Easy2Pay order reply. Every path dismisses the progress dialog; code "0" with a
  * non-empty result opens that result URL in a web dialog.
  */
-class Easy2PayCallback extends com.welvaren.xutils.d.a.d {
+class Easy2PayCallback extends RequestCallBack {
 	final Easy2PayManager manager;
 	final Context context;
 
@@ -22,16 +25,16 @@ class Easy2PayCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		dismissProgress();
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		dismissProgress();
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject((String) responseInfo.result);
 			if ("0".equals(json.getString("code")) && !"".equals(json.getString("result"))) {
 				manager.pendingUrl = json.getString("result");
 				new PaymentWebDialog(context, manager.pendingUrl, null, null).show("Easy2Pay", "Easy2Pay");

@@ -9,9 +9,9 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.EventLogger;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 public class Easy2PayManager {
 	
@@ -46,7 +46,7 @@ public class Easy2PayManager {
 		EventLogger.log(context,"0001","NewEasy2pay_1初始化完成", url, true);
 
 		
-		g myParams = new g();
+		RequestParams myParams = new RequestParams();
 		LoginManager.getInstance().gameConfig.addCommonParams(myParams);
 		myParams.c("client_id", appId);
   		myParams.c("server_id", tradeInfo.serverId); 
@@ -68,7 +68,7 @@ public class Easy2PayManager {
 		}
 		
         myParams.a("Cookie", cookie);
-		new b_2().a(c_2.GET, url, myParams, new Easy2PayCallback(this, context));		
+		new HttpUtils().send(HttpMethod.GET, url, myParams, new Easy2PayCallback(this, context));		
 	}
 
 	public void setAppCredentials(String appId, String appKey) {

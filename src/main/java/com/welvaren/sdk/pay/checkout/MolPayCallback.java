@@ -4,11 +4,14 @@ import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.PaymentPageLauncher;
 import com.welvaren.sdk.base.ui.PaymentWebDialog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MolPayCallback extends com.welvaren.xutils.d.a.d {
+class MolPayCallback extends RequestCallBack {
     final MolPointsPayManager manager;
     MolPayCallback(final  MolPointsPayManager manager) {
         super();
@@ -16,7 +19,7 @@ class MolPayCallback extends com.welvaren.xutils.d.a.d {
     }
 
     @Override
-	public void onFailure(com.welvaren.xutils.c.b arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		// The failure message goes straight to the user, and the progress dialog is closed so the
 		// screen is not left blocked.
 		Toast.makeText(manager.context, arg1, Toast.LENGTH_SHORT).show();
@@ -27,8 +30,8 @@ class MolPayCallback extends com.welvaren.xutils.d.a.d {
 	}
 
     @Override
-	public void onSuccess(com.welvaren.xutils.d.i arg0) {
-		String json = (String) arg0.a;
+	public void onSuccess(ResponseInfo arg0) {
+		String json = (String) arg0.result;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String state = jsonObject.getString("code");

@@ -9,9 +9,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * MOL Payment Manager
@@ -58,7 +58,7 @@ public class MolPayManager extends MolPointsPayManager {
 		case 12: payMethod = "zest"; break;
 		}
 		
-		g myParams = new g();
+		RequestParams myParams = new RequestParams();
 		LoginManager.getInstance().gameConfig.addCommonParams(myParams);
 		String token = LoginManager.getInstance().getCurrentAccount().oauthToken;
 		// The token, card serial and PIN go in the POST body, so they stay out of URLs and logs.
@@ -82,7 +82,7 @@ public class MolPayManager extends MolPointsPayManager {
 		}
 		myParams.a("Cookie", cookie);
 
-		new b_2().a(c_2.POST, url, myParams, new MolPayCallback(this));
+		new HttpUtils().send(HttpMethod.POST, url, myParams, new MolPayCallback(this));
 						
 	}
 	

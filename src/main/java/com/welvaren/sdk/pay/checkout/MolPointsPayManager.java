@@ -7,9 +7,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.g;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.RequestParams;
+import com.welvaren.xutils.http.client.HttpMethod;
 
 public class MolPointsPayManager {
 
@@ -68,7 +68,7 @@ public class MolPointsPayManager {
 				StringLocalizer.translate("请稍后"), StringLocalizer.translate("發送訂單中..."), true,
 				false);
 		String url = ApiConfig.baseUrl + "pay/gmol/pay";
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.getInstance();
 		LoginManager.gameConfig.addCommonParams(params);
 		// Requires a current logged-in account; its token authorizes the order request.
@@ -77,6 +77,6 @@ public class MolPointsPayManager {
 		params.c("amount", tradeInfo.money);
 		params.c("currencyCode", tradeInfo.curtype);
 		params.c("callback_info", tradeInfo.callbackInfo); // 游戏自定义参数
-		new b_2().a(c_2.GET, url, params, new MolPayCallback(this));
+		new HttpUtils().send(HttpMethod.GET, url, params, new MolPayCallback(this));
 	}
 }

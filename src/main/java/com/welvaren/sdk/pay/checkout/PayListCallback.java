@@ -3,6 +3,9 @@ package com.welvaren.sdk.pay.checkout;
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.model.ChannelInfo;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * 获取支付服务器提供的商品列表列表回调处理 
  *
  */
-class PayListCallback extends com.welvaren.xutils.d.a.d {
+class PayListCallback extends RequestCallBack {
 	/**
 	 * Receives the pay server's product list and fills the shared ProductManager with each
 	 * channel's products and status.
@@ -25,7 +28,7 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 		this.manager = manager;
 	}
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		try {
 			manager.payListener.onComplete();
 		} catch (Exception e) {
@@ -34,9 +37,9 @@ class PayListCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i arg0) {
+	public void onSuccess(ResponseInfo arg0) {
 		// The response body is expected to be a String; any other type fails the cast here.
-		String json = (String) arg0.a;
+		String json = (String) arg0.result;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String state = jsonObject.getString("code");

@@ -3,8 +3,8 @@ package com.welvaren.sdk.pay.checkout;
 import android.widget.Toast;
 
 import com.welvaren.sdk.base.ui.PaymentWebDialog;
-import com.welvaren.xutils.d.a.d;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.http.callback.RequestCallBack;
+import com.welvaren.xutils.http.ResponseInfo;
 import com.welvaren.xutils.exception.HttpException;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the PayPal order reply: code "0" with a non-empty result opens that result URL in a web
  * dialog.
  */
-class PayPalOrderCallback extends d {
+class PayPalOrderCallback extends RequestCallBack {
     final PayPalPayManager manager;
 
     PayPalOrderCallback(PayPalPayManager manager) {
@@ -31,8 +31,8 @@ class PayPalOrderCallback extends d {
     }
 
     @Override
-    public void onSuccess(i responseInfo) {
-        String result = (String) responseInfo.a;
+    public void onSuccess(ResponseInfo responseInfo) {
+        String result = (String) responseInfo.result;
         try {
             JSONObject json = new JSONObject(result);
             // getString throws when either key is missing, which goes to the JSON error branch.

@@ -8,8 +8,8 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * Lazy singleton with no locking; it should only be used from the main thread.
@@ -44,7 +44,7 @@ public class PayPalPayManager {
         // success, failure or a parse error.
         this.progressDialog = ProgressDialog.show(this.context, StringLocalizer.localize("请稍后"), StringLocalizer.localize("發送訂單中..."), true, false);
         String url = ApiConfig.baseUrl + "pay/paypal/pay";
-        g params = new g();
+        RequestParams params = new RequestParams();
         LoginManager.getInstance();
         LoginManager.gameConfig.addCommonParams(params);
         // Requires a logged-in account; the current account's token is sent as oauth_token.
@@ -54,6 +54,6 @@ public class PayPalPayManager {
         params.c("amount", this.tradeInfo.money);
         params.c("callback_info", this.tradeInfo.callbackInfo);
         // The order is requested with a GET, so all parameters travel in the query string.
-        new HttpUtils().send(c_2.GET, url, params, new PayPalOrderCallback(this));
+        new HttpUtils().send(HttpMethod.GET, url, params, new PayPalOrderCallback(this));
     }
 }

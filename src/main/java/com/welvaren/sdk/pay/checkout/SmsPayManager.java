@@ -8,9 +8,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * The new Easy2Pay order for the currencies other than THB (MYR, PHP, IDR): the same request as
@@ -31,7 +31,7 @@ public class SmsPayManager extends Easy2PayManager {
 		progressDialog = ProgressDialog.show(context, StringLocalizer.localize("请稍后"),
 				StringLocalizer.localize("發送訂單中..."), true, false);
 
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.gameConfig.addCommonParams(params);
 		params.c("client_id", appId);
 		params.c("server_id", tradeInfo.serverId);
@@ -41,6 +41,6 @@ public class SmsPayManager extends Easy2PayManager {
 		params.c("get_money", tradeInfo.money);
 		params.c("callback_info", tradeInfo.callbackInfo);
 		params.a("Cookie", LoginManager.getInstance().getLanguageCookie());
-		new b_2().a(c_2.GET, ApiConfig.baseUrl + "pay/easy2pay/new_pay", params, new Easy2PayCallback(this, context));
+		new HttpUtils().send(HttpMethod.GET, ApiConfig.baseUrl + "pay/easy2pay/new_pay", params, new Easy2PayCallback(this, context));
 	}
 }

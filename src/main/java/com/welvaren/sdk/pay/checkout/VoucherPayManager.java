@@ -9,9 +9,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 /**
  * Redeems a MyCard card number and PIN (pay/mycard/pay). The reply is handled by MolPayCallback
@@ -53,7 +53,7 @@ public class VoucherPayManager extends MolPointsPayManager {
 		progressDialog = ProgressDialog.show(context, StringLocalizer.localize("请稍后"),
 				StringLocalizer.localize("發送訂單中..."), true, false);
 
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.gameConfig.addCommonParams(params);
 		// The token, card number and PIN go in the POST body, so they stay out of URLs and logs.
 		params.d("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
@@ -63,6 +63,6 @@ public class VoucherPayManager extends MolPointsPayManager {
 		params.d("pin_no", pinNo);
 		params.c("callback_info", tradeInfo.callbackInfo);
 		params.a("Cookie", LoginManager.getInstance().getLanguageCookie());
-		new b_2().a(c_2.POST, ApiConfig.baseUrl + "pay/mycard/pay", params, new MolPayCallback(this));
+		new HttpUtils().send(HttpMethod.POST, ApiConfig.baseUrl + "pay/mycard/pay", params, new MolPayCallback(this));
 	}
 }

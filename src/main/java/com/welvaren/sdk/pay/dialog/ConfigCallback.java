@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.welvaren.sdk.Logger;
 import com.welvaren.sdk.base.config.AppInfo;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * Parses the pay config response into per-channel product lists and always hands PayPlanStore a
  * complete set of arrays.
  */
-class ConfigCallback extends com.welvaren.xutils.d.a.d {
+class ConfigCallback extends RequestCallBack {
 	final PayConfigManager payConfigManager;
 	final Context context;
 	
@@ -25,7 +28,7 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 	
 	//请求失败回调
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		//避免请求失败,回调使用null问题
 		ProductItem[] defaultItems = new ProductItem[]{};
 		PayPlanStore.getInstance().setProducts(defaultItems, 
@@ -48,9 +51,9 @@ class ConfigCallback extends com.welvaren.xutils.d.a.d {
 	
 	//请求成功回调
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		JSONObject obj;
-		String res = (String) responseInfo.a;
+		String res = (String) responseInfo.result;
 		
 		try {
 			obj = new JSONObject(res);

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.ui.WebViewDialog;
+import com.welvaren.xutils.exception.HttpException;
+import com.welvaren.xutils.http.ResponseInfo;
+import com.welvaren.xutils.http.callback.RequestCallBack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * Every path closes the progress dialog the manager left open; code "0" opens the returned
  * payment page.
  */
-class MolPayCallback extends com.welvaren.xutils.d.a.d {
+class MolPayCallback extends RequestCallBack {
 	final Context context;
 	final ProgressDialog progressDialog;
 
@@ -29,16 +32,16 @@ class MolPayCallback extends com.welvaren.xutils.d.a.d {
 	}
 
 	@Override
-	public void onFailure(com.welvaren.xutils.c.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		dismiss();
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onSuccess(com.welvaren.xutils.d.i responseInfo) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		dismiss();
 		try {
-			JSONObject json = new JSONObject((String) responseInfo.a);
+			JSONObject json = new JSONObject((String) responseInfo.result);
 			String result = json.getString("result");
 			if ("0".equals(json.getString("code")) && !"".equals(result)) {
 				openPage(result);

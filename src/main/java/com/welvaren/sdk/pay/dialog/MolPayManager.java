@@ -9,9 +9,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 public class MolPayManager {
 	private static MolPayManager instance;
@@ -60,7 +60,7 @@ public class MolPayManager {
 			channelId = "dtachappy";
 			break;
 		}
-		g params = new g();
+		RequestParams params = new RequestParams();
 		LoginManager.getInstance().gameConfig.addCommonParams(params);
 		// The token, card serial and PIN go in the POST body, so they stay out of URLs and logs.
 		params.d("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
@@ -71,9 +71,9 @@ public class MolPayManager {
 		params.d("pin_no", pinNo);
 		params.c("callback_info", tradeInfo.callbackInfo);
 		
-		b_2 httpUtils = new b_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// The progress dialog shown above is left for MolPayCallback to close.
-		httpUtils.a(c_2.POST, url, params,new MolPayCallback(this));
+		httpUtils.send(HttpMethod.POST, url, params,new MolPayCallback(this));
 	}
 	
 	/**

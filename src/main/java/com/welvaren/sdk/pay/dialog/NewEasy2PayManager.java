@@ -8,9 +8,9 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 public class NewEasy2PayManager {
 	String payUrl;
@@ -35,7 +35,7 @@ public class NewEasy2PayManager {
 		
 		String url = ApiConfig.baseUrl + "pay/easy2pay/new_pay";
 		com.welvaren.sdk.EventLogger.log(app, "0001", "NewEasy2pay_1初始化完成",url, true);
-		g params = new g();
+		RequestParams params = new RequestParams();
 		// gameConfig must already be set, e.g. by a config load, or this throws.
 		LoginManager.getInstance().gameConfig.addCommonParams(params);
 		params.c("client_id", this.clientId);
@@ -46,9 +46,9 @@ public class NewEasy2PayManager {
 		params.c("get_money", tradeInfo.money);
 		params.c("callback_info", tradeInfo.callbackInfo);
 		
-		b_2 httpUtils = new b_2();
+		HttpUtils httpUtils = new HttpUtils();
 		// NewEasy2PayCallback receives this manager so it can close progressDialog.
-		httpUtils.a(c_2.GET, url, params,new NewEasy2PayCallback(this, app));
+		httpUtils.send(HttpMethod.GET, url, params,new NewEasy2PayCallback(this, app));
 	}
 
 	public void setClientInfo(String clientId,String clientSecret){

@@ -6,9 +6,9 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.CompletionListener;
 import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
-import com.welvaren.xutils.b_2;
-import com.welvaren.xutils.d.b.c_2;
-import com.welvaren.xutils.d.g;
+import com.welvaren.xutils.HttpUtils;
+import com.welvaren.xutils.http.client.HttpMethod;
+import com.welvaren.xutils.http.RequestParams;
 
 import java.util.Timer;
 
@@ -98,7 +98,7 @@ public class PayConfigManager {
 	//请求Server获取配置数据
 	public void loadConfig( Context context ){
 		String url = ApiConfig.baseUrl + "pay/util/config";
-		g params = new g();
+		RequestParams params = new RequestParams();
 		// gameConfig is filled in here so addCommonParams below does not run on a null config.
 		if( LoginManager.getInstance().gameConfig == null ){
 			LoginManager.getInstance().gameConfig = AppInfo.getInstance(context);
@@ -107,8 +107,8 @@ public class PayConfigManager {
 		params.c("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
 		
 		// 10*1000 gives a 10 s request limit, matching the poll interval.
-		b_2 httpUtils = new b_2(10*1000);
-		httpUtils.a(c_2.GET, url, params,new ConfigCallback(this, context));
+		HttpUtils httpUtils = new HttpUtils(10*1000);
+		httpUtils.send(HttpMethod.GET, url, params,new ConfigCallback(this, context));
 	}
 	
 	/**

@@ -8,7 +8,7 @@ import com.welvaren.sdk.CompletionListener;
 import com.welvaren.sdk.base.config.AppInfo;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 
 import java.util.Timer;
@@ -105,7 +105,7 @@ public class PayConfig {
 		// polling period.
 		HttpUtils http = new HttpUtils(10000);
 
-		http.send(c_2.GET, api, params, new ConfigCallback(this));
+		http.send(HttpMethod.GET, api, params, new ConfigCallback(this));
 	}
 
 }

@@ -7,7 +7,7 @@ import com.welvaren.net.WelvarenTradeInfo;
 import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 
 /**
@@ -75,7 +75,7 @@ public class PayService {
 				LoginManager.getInstance().getCurrentAccount().oauthToken);
 		HttpUtils http = new HttpUtils();
 
-		http.send(c_2.GET, api, params, new PayRequestCallback(this));
+		http.send(HttpMethod.GET, api, params, new PayRequestCallback(this));
 
 	}
 

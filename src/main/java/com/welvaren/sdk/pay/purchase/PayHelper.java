@@ -10,7 +10,7 @@ import com.welvaren.sdk.ApiConfig;
 import com.welvaren.sdk.StringLocalizer;
 import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.xutils.HttpUtils;
-import com.welvaren.xutils.d.b.c_2;
+import com.welvaren.xutils.http.client.HttpMethod;
 import com.welvaren.xutils.http.RequestParams;
 
 public class PayHelper {
@@ -36,7 +36,7 @@ public class PayHelper {
 		
 		HttpUtils httpUtils = new HttpUtils(10000);
 		
-		httpUtils.send(c_2.GET, url, params, new PlatMoneyConfigCallback(this, context, uiHandler));
+		httpUtils.send(HttpMethod.GET, url, params, new PlatMoneyConfigCallback(this, context, uiHandler));
 	}
 	
 	public void convertAmountToGold(final Context context, final Handler uiHandler,
@@ -67,7 +67,7 @@ public class PayHelper {
 
 		HttpUtils httpUtils = new HttpUtils();
 		
-		httpUtils.send(c_2.GET, url, params, new AmountToGoldCallback(this, currencyCode, amountList, uiHandler, context));
+		httpUtils.send(HttpMethod.GET, url, params, new AmountToGoldCallback(this, currencyCode, amountList, uiHandler, context));
 	}
 	
 	
@@ -89,7 +89,7 @@ public class PayHelper {
 
 		HttpUtils httpUtils = new HttpUtils();
 		
-		httpUtils.send(c_2.GET, url, params, new PayToGameCallback(this, uiHandler));
+		httpUtils.send(HttpMethod.GET, url, params, new PayToGameCallback(this, uiHandler));
 	}
 	
 	public void init(String clientId, Context context, WelvarenTradeInfo tradeInfo){

@@ -22,7 +22,7 @@ import com.welvaren.sdk.base.login.LoginManager;
 import com.welvaren.sdk.pay.purchase.PurchaseTest;
 import com.welvaren.server.StandInServer;
 import com.welvaren.testing.StandIn;
-import com.welvaren.xutils.d.i;
+import com.welvaren.xutils.http.ResponseInfo;
 
 import java.util.Map;
 
@@ -108,7 +108,7 @@ public class PayDialogTest {
                 .put(new JSONObject().put("product_id", "gem_330").put("official_price_title", "$4.99").put("gold_num", "330"));
         JSONObject payList = new JSONObject().put("google_wallet", new JSONObject().put("name", "Google").put("product_list", list));
         String reply = new JSONObject().put("code", "0").put("content", new JSONObject().put("pay_list", payList).toString()).toString();
-        new ConfigCallback(PayConfig.getInstance()).onSuccess(new i(reply));
+        new ConfigCallback(PayConfig.getInstance()).onSuccess(new ResponseInfo(reply));
         PayDialog dialog = new PayDialog(activity, null);
         dialog.show(PurchaseTest.trade(), false);
         assertEquals(2, dialog.payView.productItems.length);
