@@ -15,6 +15,6 @@ class PanelRootLayout extends FrameLayout {
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		// Window focus changes are passed on, so the dialog is resized once it gains focus.
-		owner.setCancelable(hasWindowFocus);
+		owner.onWindowFocusChanged(hasWindowFocus);
 	}
 }

@@ -12,7 +12,7 @@ class PayDialogPanel extends ThailandPayPanel {
 	}
 
 	@Override
-	public void setCancelable(boolean hasFocus) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		// On focus gain the dialog window is stretched to fill the screen, which the panel's
 		// full-screen root layout assumes; focus loss leaves the size as it is.
 		if (hasFocus && this.owner.dialog != null) {

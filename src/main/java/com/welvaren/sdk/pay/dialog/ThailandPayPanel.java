@@ -1063,7 +1063,7 @@ public class ThailandPayPanel {
         callback = panelListener;
     }
 
-    public void setCancelable( boolean b ) {
+    public void onWindowFocusChanged( boolean hasFocus ) {
     }
 
 }
