@@ -185,9 +185,9 @@ class ConfigCallback extends RequestCallBack {
 						
 						if(subObj.has("zest")){
 							try {
-								JSONObject call12 = new JSONObject(subObj.getString("zest"));
+								JSONObject zest = new JSONObject(subObj.getString("zest"));
 								
-								JSONArray contents = call12.getJSONArray("product_list");
+								JSONArray contents = zest.getJSONArray("product_list");
 								payConfigManager.zestProducts = new ProductItem[contents.length()];
 								for (int i = 0; i < contents.length(); i++) {
 									JSONObject item = contents.getJSONObject(i);
@@ -211,9 +211,9 @@ class ConfigCallback extends RequestCallBack {
 						
 						if(subObj.has("truemoney")){
 							try {
-								JSONObject call12 = new JSONObject(subObj.getString("truemoney"));
+								JSONObject truemoney = new JSONObject(subObj.getString("truemoney"));
 								
-								JSONArray contents = call12.getJSONArray("product_list");
+								JSONArray contents = truemoney.getJSONArray("product_list");
 								payConfigManager.truemoneyProducts = new ProductItem[contents.length()];
 								for (int i = 0; i < contents.length(); i++) {
 									JSONObject item = contents.getJSONObject(i);
@@ -239,9 +239,9 @@ class ConfigCallback extends RequestCallBack {
 						
 						if(subObj.has("dtachappy")){
 							try {
-								JSONObject call12 = new JSONObject(subObj.getString("dtachappy"));
+								JSONObject dtachappy = new JSONObject(subObj.getString("dtachappy"));
 								
-								JSONArray contents = call12.getJSONArray("product_list");
+								JSONArray contents = dtachappy.getJSONArray("product_list");
 								payConfigManager.dtachappyProducts = new ProductItem[contents.length()];
 								for (int i = 0; i < contents.length(); i++) {
 									JSONObject item = contents.getJSONObject(i);
