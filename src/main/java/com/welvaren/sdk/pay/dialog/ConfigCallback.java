@@ -109,7 +109,7 @@ class ConfigCallback extends RequestCallBack {
 						payConfigManager.googleProducts = googleProducts;
 						// Google is enabled only if the local pay status says so, not just because
 						// products were returned.
-						payConfigManager.googleStatus = AppInfo.getChannelStatus(context, "google") + 0; 
+						payConfigManager.googleStatus = AppInfo.getChannelStatus(context, "google"); 
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -338,7 +338,7 @@ class ConfigCallback extends RequestCallBack {
 									prodectTitle, 
 									price + payConfigManager.currency, item.getString("price"));
 						}
-						payConfigManager.newE2pStatus = AppInfo.getChannelStatus(context, "New-E2P-TH") + 0;
+						payConfigManager.newE2pStatus = AppInfo.getChannelStatus(context, "New-E2P-TH");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -375,7 +375,7 @@ class ConfigCallback extends RequestCallBack {
 									title, 
 									price + payConfigManager.currency, item.getString("price"));
 						}
-						payConfigManager.easy2payStatus = AppInfo.getChannelStatus(context, "E2P-TH") + 0;
+						payConfigManager.easy2payStatus = AppInfo.getChannelStatus(context, "E2P-TH");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
