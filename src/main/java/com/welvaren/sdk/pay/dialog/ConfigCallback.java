@@ -52,15 +52,15 @@ class ConfigCallback extends RequestCallBack {
 	//请求成功回调
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
-		JSONObject obj;
+		JSONObject json;
 		String res = (String) responseInfo.result;
 		
 		try {
-			obj = new JSONObject(res);
+			json = new JSONObject(res);
 			
 			//如果返回成功
-			if( "0".equals(obj.getString("code")) && !"".equals(obj.getString("content")) ){
-				JSONObject content = new JSONObject(obj.getString("content"));
+			if( "0".equals(json.getString("code")) && !"".equals(json.getString("content")) ){
+				JSONObject content = new JSONObject(json.getString("content"));
 				JSONObject payList = new JSONObject(content.getString("pay_list"));
 
 				// These three keys are required; a missing one throws JSONException and every list
@@ -330,12 +330,12 @@ class ConfigCallback extends RequestCallBack {
 								productImg = "thail_pay_image"+7+".png";
 							
 							String price = item.getString("price");
-							String prodectTitle = price + payConfigManager.currency+"——"+item.getString("gold_num") + payConfigManager.productName;
+							String productTitle = price + payConfigManager.currency+"——"+item.getString("gold_num") + payConfigManager.productName;
 							
 							payConfigManager.newE2pProducts[i] = new ProductItem(
 									"gmol_e_wallet_"+i,
 									productImg, 
-									prodectTitle, 
+									productTitle, 
 									price + payConfigManager.currency, item.getString("price"));
 						}
 						payConfigManager.newE2pStatus = AppInfo.getChannelStatus(context, "New-E2P-TH");
