@@ -11,7 +11,7 @@ import com.welvaren.sdk.base.ui.ScreenUtil;
 
 /**
  * One plan row: the plan title, then a button showing the amount. The button goes to the panel's
- * shared click listener, which finds it in panel.itemViews. The image name (extra) is not shown,
+ * shared click listener, which finds it in panel.itemViews. The image name (imageName) is not shown,
  * as in the other pay dialogs.
  */
 class PayItemView {
@@ -23,7 +23,7 @@ class PayItemView {
 	public String sku;
 
 	PayItemView(ThailandPayPanel panel, Context c, String id, String title, String price,
-			String amount, String extra) {
+			String amount, String imageName) {
 		this.sku = id;
 		this.money = price;
 

@@ -7,7 +7,7 @@ class ProductItem {
 	/** Product id, e.g. a Google sku. */
 	public String id;
 	/** Image file name. */
-	public String extra;
+	public String imageName;
 	/** Display title, e.g. "99THB——100Gems". */
 	public String title;
 	/** Label on the plan's button, e.g. "99THB" or "500Gems". */
@@ -15,9 +15,9 @@ class ProductItem {
 	/** Numeric price: the THB price, or gold_num for the card channels. */
 	public String price;
 
-	ProductItem(String id, String extra, String title, String amount, String price) {
+	ProductItem(String id, String imageName, String title, String amount, String price) {
 		this.id = id;
-		this.extra = extra;
+		this.imageName = imageName;
 		this.title = title;
 		this.amount = amount;
 		this.price = price;

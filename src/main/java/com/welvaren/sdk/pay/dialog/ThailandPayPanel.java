@@ -1045,10 +1045,10 @@ public class ThailandPayPanel {
                 ProductItem plan = plans[i];
 
                 // Each item receives this panel as well as the plan's id, title, price, amount and
-                // extra.
+                // imageName.
                 PayItemView item = new PayItemView( this, context, plan.id,
                         plan.title, plan.price,
-                        plan.amount, plan.extra );
+                        plan.amount, plan.imageName );
                 main.addView( item.view );
 
                 itemViews[i] = item;
