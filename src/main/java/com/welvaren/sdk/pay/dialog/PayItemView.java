@@ -47,18 +47,18 @@ class PayItemView {
 		label.setText(title);
 		row.addView(label);
 
-		Button b = new Button(c);
+		Button amountButton = new Button(c);
 		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtil.dp(46));
 		lp.weight = 4;
-		b.setLayoutParams(lp);
-		b.setBackgroundDrawable(ScreenUtil.drawable("pay_thailand_orgbtn.9.png"));
-		b.setText(amount);
-		b.setTextColor(0xFFFFFFFF);
-		b.setOnClickListener(panel.clickListener);
-		row.addView(b);
+		amountButton.setLayoutParams(lp);
+		amountButton.setBackgroundDrawable(ScreenUtil.drawable("pay_thailand_orgbtn.9.png"));
+		amountButton.setText(amount);
+		amountButton.setTextColor(0xFFFFFFFF);
+		amountButton.setOnClickListener(panel.clickListener);
+		row.addView(amountButton);
 
-		this.button = b;
+		this.button = amountButton;
 		this.view = row;
 	}
 }
