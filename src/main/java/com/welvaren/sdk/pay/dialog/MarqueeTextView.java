@@ -7,8 +7,8 @@ import android.widget.TextView;
 class MarqueeTextView extends TextView {
 	final ThailandPayPanel owner;
 
-	MarqueeTextView(ThailandPayPanel owner, Context c) {
-		super(c);
+	MarqueeTextView(ThailandPayPanel owner, Context context) {
+		super(context);
 		this.owner = owner;
 	}
 

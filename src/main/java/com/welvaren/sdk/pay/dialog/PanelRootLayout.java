@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 class PanelRootLayout extends FrameLayout {
 	final ThailandPayPanel owner;
 
-	PanelRootLayout(ThailandPayPanel owner, Context c) {
-		super(c);
+	PanelRootLayout(ThailandPayPanel owner, Context context) {
+		super(context);
 		this.owner = owner;
 	}
 

@@ -6,8 +6,8 @@ import android.view.WindowManager;
 class PayDialogPanel extends ThailandPayPanel {
 	final PayDialog owner;
 
-	PayDialogPanel(PayDialog owner, Context c) {
-		super(c);
+	PayDialogPanel(PayDialog owner, Context context) {
+		super(context);
 		this.owner = owner;
 	}
 

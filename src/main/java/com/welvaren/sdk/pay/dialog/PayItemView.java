@@ -22,12 +22,12 @@ class PayItemView {
 	/** The plan's product id, sent as tradeInfo.sku by the Google mode. */
 	public String sku;
 
-	PayItemView(ThailandPayPanel panel, Context c, String id, String title, String price,
+	PayItemView(ThailandPayPanel panel, Context context, String id, String title, String price,
 			String amount, String imageName) {
 		this.sku = id;
 		this.money = price;
 
-		LinearLayout row = new LinearLayout(c);
+		LinearLayout row = new LinearLayout(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp(46));
 		lp.topMargin = ScreenUtil.dp(5);
@@ -35,7 +35,7 @@ class PayItemView {
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setGravity(Gravity.CENTER_VERTICAL);
 
-		TextView label = new TextView(c);
+		TextView label = new TextView(context);
 		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Weights 1 and 4 on two full-width children give the label the larger share.
@@ -47,7 +47,7 @@ class PayItemView {
 		label.setText(title);
 		row.addView(label);
 
-		Button amountButton = new Button(c);
+		Button amountButton = new Button(context);
 		lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				ScreenUtil.dp(46));
 		lp.weight = 4;
