@@ -35,11 +35,11 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener{
 				return false;
 			}
 			try {
-				double ui_money_base = Double.parseDouble(input);
+				double amount = Double.parseDouble(input);
 				
 				// An amount below minPlatMoney (the server's min_plat_money, 99 until it arrives)
 				// is raised to it.
-				if(ui_money_base < Double.parseDouble(PayConfigManager.minPlatMoney)){
+				if(amount < Double.parseDouble(PayConfigManager.minPlatMoney)){
 					Toast.makeText(owner.context, StringLocalizer.localize("輸入金額不能小於，已自動調整")+ PayConfigManager.minPlatMoney, Toast.LENGTH_SHORT).show();
 					owner.coinAmountInput.setText(PayConfigManager.minPlatMoney);
 					PayHelper.getInstance().convertAmountToGold(owner.context, owner.handler, PayConfigManager.minPlatMoney, "PLAT_MONEY");
