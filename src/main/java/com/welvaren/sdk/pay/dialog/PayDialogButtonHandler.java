@@ -73,8 +73,7 @@ class PayDialogButtonHandler implements PayPanelListener{
 		} else if (payMode == 5) {//用Easy2Pay付款
 			for(int i=0;i<owner.panel.itemViews.length;i++){
 				if(button==owner.panel.itemViews[i].button){
-					String aMoney =  owner.panel.itemViews[i].money;
-					owner.tradeInfo.money = aMoney;
+					owner.tradeInfo.money = owner.panel.itemViews[i].money;
 					Log.i("mTradeInfo.money",owner.tradeInfo.money);
 				}
 			} 
@@ -83,8 +82,7 @@ class PayDialogButtonHandler implements PayPanelListener{
 		} else if (payMode == 9) {//用New Easy2Pay付款
 			for(int i=0;i<owner.panel.itemViews.length;i++){
 				if(button==owner.panel.itemViews[i].button){
-					String aMoney =  owner.panel.itemViews[i].money;
-					owner.tradeInfo.money = aMoney;
+					owner.tradeInfo.money = owner.panel.itemViews[i].money;
 					Log.i("mTradeInfo.money",owner.tradeInfo.money);
 				}
 			} 
