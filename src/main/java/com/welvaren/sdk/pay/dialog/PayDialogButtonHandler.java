@@ -116,12 +116,12 @@ class PayDialogButtonHandler implements PayPanelListener{
 		}else if(button==owner.panel.coinTabButton){//切换到兑换平台币的界面
 			String url = ApiConfig.baseUrl+owner.panel.payUrl;
 
-			WelvarenParameters p = new WelvarenParameters();
+			WelvarenParameters params = new WelvarenParameters();
 			
-			p.add("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
-			p.add("pay_for", "platform");
+			params.add("oauth_token", LoginManager.getInstance().getCurrentAccount().oauthToken);
+			params.add("pay_for", "platform");
 			
-			url+="&"+Utility.encodeUrl(p);
+			url+="&"+Utility.encodeUrl(params);
 			
 			WebViewDialog.show(owner.context,url,"ซื้อ Coin",null);
 		}
