@@ -80,7 +80,7 @@ public class MolPayManager {
 	 * The listener argument is not stored or used here.
 	 */
 	public void pay(Context context, int payId, String serialNo, String pinNo, WelvarenTradeInfo tradeInfo, SsjjPurchaseCallBackListener listener){
-		MolPayManager.this.context = context;
+		this.context = context;
 		this.tradeInfo = tradeInfo;
 		
 		requestMolPay(payId, serialNo, pinNo);

@@ -86,7 +86,7 @@ public class PayConfigManager {
 			
 			timer = new Timer();
 			// Fires immediately, then every 10000 ms (10 s) until a response cancels the timer.
-			timer.schedule(new ConfigPollTask(PayConfigManager.this, context), 0, 10000);
+			timer.schedule(new ConfigPollTask(this, context), 0, 10000);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// If the timer cannot be scheduled, the config is requested once directly instead.
