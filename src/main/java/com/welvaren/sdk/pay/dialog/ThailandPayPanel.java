@@ -625,12 +625,6 @@ public class ThailandPayPanel {
      * switchPayMode then highlights the one of the starting mode.
      */
     private void buildMethodList() {
-        LinearLayout detailLayout = new LinearLayout( context );
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT );
-        detailLayout.setLayoutParams( layoutParams );
-        detailLayout.setOrientation( LinearLayout.HORIZONTAL );
-
         {
             LinearLayout layout = new LinearLayout( context );
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams( ScreenUtil
