@@ -793,14 +793,14 @@ public class ThailandPayPanel {
             drawable.setStroke( ScreenUtil.dp( 1 ), 0xFFE8E8E8 );
             layout.setBackgroundDrawable( drawable );
         }
-        LinearLayout methodLayout = new LinearLayout( context );// 方法布局
+        LinearLayout inputRow = new LinearLayout( context );// 输入布局
         layoutParams = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT );
         layoutParams.topMargin = ScreenUtil.dp( 13 );
         layoutParams.rightMargin = ScreenUtil.dp( 20 );
-        methodLayout.setGravity( Gravity.CENTER_VERTICAL );
-        methodLayout.setLayoutParams( layoutParams );
-        methodLayout.setOrientation( LinearLayout.HORIZONTAL );
+        inputRow.setGravity( Gravity.CENTER_VERTICAL );
+        inputRow.setLayoutParams( layoutParams );
+        inputRow.setOrientation( LinearLayout.HORIZONTAL );
         {
             // 第一部分
             LinearLayout card = new LinearLayout( context );// 上布局的框架
@@ -913,10 +913,10 @@ public class ThailandPayPanel {
                 layout0.addView( titleImage );
                 layout0.addView( noticeText );
             }
-            methodLayout.addView( card );
-            methodLayout.addView( topUpSmallButton );
-            methodLayout.addView( topUpLargeButton );
-            methodLayout.addView( e2pPanel );
+            inputRow.addView( card );
+            inputRow.addView( topUpSmallButton );
+            inputRow.addView( topUpLargeButton );
+            inputRow.addView( e2pPanel );
         }
 
         {// 标签布局
@@ -1006,7 +1006,7 @@ public class ThailandPayPanel {
             lp.leftMargin = ScreenUtil.dp( 10 );
             detailScrollView.addView( detailLayout );
 
-            layout.addView( methodLayout );
+            layout.addView( inputRow );
             layout.addView( tabLayout );
             layout.addView( detailScrollView );
             this.contentLayout = layout;
