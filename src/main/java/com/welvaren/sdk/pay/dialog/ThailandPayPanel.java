@@ -882,13 +882,13 @@ public class ThailandPayPanel {
                 topUpLargeButton = confirm;
             }
             {
-                LinearLayout layout0 = new LinearLayout( context );
+                LinearLayout e2pLayout = new LinearLayout( context );
                 lp = new LinearLayout.LayoutParams( LayoutParams.FILL_PARENT,
                         LayoutParams.WRAP_CONTENT );
                 lp.gravity = Gravity.CENTER;
-                layout0.setOrientation( LinearLayout.VERTICAL );
-                layout0.setLayoutParams( lp );
-                e2pPanel = layout0;
+                e2pLayout.setOrientation( LinearLayout.VERTICAL );
+                e2pLayout.setLayoutParams( lp );
+                e2pPanel = e2pLayout;
 
                 ImageView image = new ImageView( context );
                 lp = new LinearLayout.LayoutParams( ScreenUtil.dp( 80 ),
@@ -910,8 +910,8 @@ public class ThailandPayPanel {
                 notice.setVisibility( View.VISIBLE );
                 noticeText = notice;
 
-                layout0.addView( titleImage );
-                layout0.addView( noticeText );
+                e2pLayout.addView( titleImage );
+                e2pLayout.addView( noticeText );
             }
             inputRow.addView( card );
             inputRow.addView( topUpSmallButton );
