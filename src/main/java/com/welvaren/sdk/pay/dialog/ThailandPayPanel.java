@@ -196,13 +196,13 @@ public class ThailandPayPanel {
         root.addView( layout );
 
         // 2.平台币持有面板
-        ImageButton p = new ImageButton( context );
+        ImageButton coinHeldImage = new ImageButton( context );
         lp = new LinearLayout.LayoutParams( ScreenUtil.dp( 150 ),
                 ScreenUtil.dp( 25 ) );
         lp.leftMargin = ScreenUtil.dp( 20 );
         lp.topMargin = ScreenUtil.dp( 2 );
-        p.setLayoutParams( lp );
-        p.setBackgroundDrawable( ScreenUtil
+        coinHeldImage.setLayoutParams( lp );
+        coinHeldImage.setBackgroundDrawable( ScreenUtil
                 .drawable( "platform_you_coin.png" ) );
 
         TextView coinTotalText = new TextView( context );
@@ -219,7 +219,7 @@ public class ThailandPayPanel {
         coinTotalText.setText( PayConfigManager.platMoney + " Coin(s)" );
         coinCountText = coinTotalText;
 
-        layout.addView( p );
+        layout.addView( coinHeldImage );
         layout.addView( coinTotalText );
         // 3.充值面板
         layout = new LinearLayout( context );
@@ -229,13 +229,13 @@ public class ThailandPayPanel {
         layout.setLayoutParams( lp );
         root.addView( layout );
 
-        ImageButton t = new ImageButton( context );
+        ImageButton rechargeImage = new ImageButton( context );
         lp = new LinearLayout.LayoutParams( ScreenUtil.dp( 150 ),
                 ScreenUtil.dp( 25 ) );
         lp.leftMargin = ScreenUtil.dp( 20 );
         lp.topMargin = ScreenUtil.dp( 5 );
-        t.setLayoutParams( lp );
-        t.setBackgroundDrawable( ScreenUtil
+        rechargeImage.setLayoutParams( lp );
+        rechargeImage.setBackgroundDrawable( ScreenUtil
                 .drawable( "platform_recharge_coin.png" ) );
 
         EditText coinInput = new EditText( context );
@@ -264,7 +264,7 @@ public class ThailandPayPanel {
         coinText.setTextColor( 0xFF000000 );
         coinText.setText( "Coin(s)" );
 
-        layout.addView( t );
+        layout.addView( rechargeImage );
         layout.addView( coinInput );
         layout.addView( coinText );
 
@@ -276,13 +276,13 @@ public class ThailandPayPanel {
         layout.setLayoutParams( lp );
         root.addView( layout );
 
-        ImageButton g = new ImageButton( context );
+        ImageButton gemImage = new ImageButton( context );
         lp = new LinearLayout.LayoutParams( ScreenUtil.dp( 150 ),
                 ScreenUtil.dp( 25 ) );
         lp.leftMargin = ScreenUtil.dp( 20 );
         lp.topMargin = ScreenUtil.dp( 5 );
-        g.setLayoutParams( lp );
-        g.setBackgroundDrawable( ScreenUtil
+        gemImage.setLayoutParams( lp );
+        gemImage.setBackgroundDrawable( ScreenUtil
                 .drawable( "platform_get_coin.png" ) );
 
         TextView gemText = new TextView( context );
@@ -299,7 +299,7 @@ public class ThailandPayPanel {
 
         gemCountText = gemText;
 
-        layout.addView( g );
+        layout.addView( gemImage );
         layout.addView( gemText );
 
         // 5.充值按钮
