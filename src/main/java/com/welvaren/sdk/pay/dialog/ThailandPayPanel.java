@@ -152,24 +152,24 @@ public class ThailandPayPanel {
         // starting mode.
         buildPayPanel();
 
-        LinearLayout back1 = new LinearLayout( context );
-        back1.setLayoutParams( new FrameLayout.LayoutParams(
+        LinearLayout pageColumn = new LinearLayout( context );
+        pageColumn.setLayoutParams( new FrameLayout.LayoutParams(
                 ScreenUtil.screenWidth, ScreenUtil.screenHeight ) );
-        back1.setOrientation( LinearLayout.VERTICAL );
-        back1.setBackgroundColor( 0xFFFFFFFF );
+        pageColumn.setOrientation( LinearLayout.VERTICAL );
+        pageColumn.setBackgroundColor( 0xFFFFFFFF );
 
-        LinearLayout back2 = new LinearLayout( context );
-        back2.setLayoutParams( new LinearLayout.LayoutParams(
+        LinearLayout bodyRow = new LinearLayout( context );
+        bodyRow.setLayoutParams( new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT ) );
-        back2.setOrientation( LinearLayout.HORIZONTAL );
-        back2.addView( methodScroll );
-        back2.addView( contentLayout );
+        bodyRow.setOrientation( LinearLayout.HORIZONTAL );
+        bodyRow.addView( methodScroll );
+        bodyRow.addView( contentLayout );
 
-        back1.addView( serviceLayout );
+        pageColumn.addView( serviceLayout );
         // The banner sits on top, and the method list and content sit side by side below it.
-        back1.addView( back2 );
+        pageColumn.addView( bodyRow );
 
-        back.addView( back1 );
+        back.addView( pageColumn );
 
         rootLayout = back;
     }
