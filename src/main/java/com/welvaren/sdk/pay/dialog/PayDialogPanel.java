@@ -16,10 +16,10 @@ class PayDialogPanel extends ThailandPayPanel {
 		// On focus gain the dialog window is stretched to fill the screen, which the panel's
 		// full-screen root layout assumes; focus loss leaves the size as it is.
 		if (hasFocus && this.owner.dialog != null) {
-			WindowManager.LayoutParams wmlp = this.owner.dialog.getWindow().getAttributes();
-			wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-			wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
-			this.owner.dialog.getWindow().setAttributes(wmlp);
+			WindowManager.LayoutParams attributes = this.owner.dialog.getWindow().getAttributes();
+			attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+			attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+			this.owner.dialog.getWindow().setAttributes(attributes);
 		}
 	}
 }
