@@ -89,7 +89,7 @@ public class LoginManager {
     private PasswordPage pwdView = null;
     private PasswordPage emailResetView = null;
     private CaptchaPage captchaView = null;
-    private FormPage pageViewB = null;
+    private FormPage findPasswordView = null;
     private StatusPage errorView = null;
     private AccountPage bindView = null;
     private AccountPage guestBindView = null;
@@ -316,7 +316,7 @@ public class LoginManager {
         pwdView = null;
         emailResetView = null;
         captchaView = null;
-        pageViewB = null;
+        findPasswordView = null;
         errorView = null;
         bindView = null;
         guestBindView = null;
@@ -501,12 +501,12 @@ public class LoginManager {
      * The find-password form, opened from the wrong-password dialog.
      */
     final void showFormPage() {
-        if (pageViewB == null) {
-            pageViewB = new FormPage(appContext);
-            pageViewB.setClickListener(onClickListener);
-            pageViewB.setListener(errorListener);
+        if (findPasswordView == null) {
+            findPasswordView = new FormPage(appContext);
+            findPasswordView.setClickListener(onClickListener);
+            findPasswordView.setListener(errorListener);
         }
-        switchPage(pageViewB);
+        switchPage(findPasswordView);
     }
 
     /**
