@@ -641,14 +641,14 @@ public class LoginManager {
      * Returns true while an animation is running, so a back press during a switch is consumed.
      * Otherwise it returns whether there was a previous page.
      */
-    private boolean popPage(boolean bubbleBack) {
+    private boolean popPage(boolean animated) {
         refreshCurrentPage();
         if (animating) return true;
 
         BasePage prevView = currentPageView == null ? null : currentPageView.getPrevious();
         BasePage currView = currentPageView;
         switchViewAnimated(currView == null ? null : currView.getView(),
-                prevView == null ? null : prevView.getView(), true, bubbleBack);
+                prevView == null ? null : prevView.getView(), true, animated);
         currentPageView = prevView;
         return prevView != null;
     }
