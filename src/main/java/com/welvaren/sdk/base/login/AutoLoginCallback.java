@@ -65,7 +65,7 @@ final class AutoLoginCallback extends HttpHandler {
 
     private void fail(String message) {
         manager.autoLoginPending = false;
-        manager.logIfNotEmpty(message);
+        manager.toastIfNotEmpty(message);
         if (showLoading) manager.showLoginPageAnimated();
     }
 }

@@ -37,7 +37,7 @@ final class FormPageHandler implements FormPageListener {
                 if (json != null && json.optInt("code", -1) == 0) {
                     manager.showEmailResetPage();
                 } else {
-                    manager.logIfNotEmpty(json == null ? manager.errorMessage : json.optString("content"));
+                    manager.toastIfNotEmpty(json == null ? manager.errorMessage : json.optString("content"));
                 }
             }
 
@@ -45,7 +45,7 @@ final class FormPageHandler implements FormPageListener {
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
                 manager.hideCaptcha();
-                manager.logIfNotEmpty(msg);
+                manager.toastIfNotEmpty(msg);
             }
         });
     }

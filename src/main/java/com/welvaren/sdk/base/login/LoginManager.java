@@ -971,7 +971,7 @@ public class LoginManager {
         }
     }
 
-    void logIfNotEmpty(String value) {
+    void toastIfNotEmpty(String value) {
         if (StringUtil.isNotEmpty(value)) UiUtil.showToast(appContext, value);
     }
 

@@ -35,7 +35,7 @@ final class LoginRequestCallback extends HttpHandler {
             }
         }
         if (request.type == 4 || request.type == 8) {
-            manager.logIfNotEmpty(message);
+            manager.toastIfNotEmpty(message);
         } else {
             manager.showRetryDialog(message);
         }
@@ -45,6 +45,6 @@ final class LoginRequestCallback extends HttpHandler {
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         manager.hideCaptcha();
-        manager.logIfNotEmpty(msg);
+        manager.toastIfNotEmpty(msg);
     }
 }

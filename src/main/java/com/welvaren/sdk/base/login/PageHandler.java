@@ -16,7 +16,7 @@ final class PageHandler implements PageListener {
     @Override
     public void onSubmit(int pageType, String userName, String password) {
         if (!manager.isValidPassword(password)) {
-            manager.logIfNotEmpty(StringLocalizer.localize("密码长度为6-32位"));
+            manager.toastIfNotEmpty(StringLocalizer.localize("密码长度为6-32位"));
             return;
         }
         LoginRequest request = new LoginRequest();

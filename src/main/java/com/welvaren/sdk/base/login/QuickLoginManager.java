@@ -35,7 +35,7 @@ final class QuickLoginManager implements OnTempUserLoginListener {
     public void onLoginFail(String error) {
         LoginManager manager = LoginManager.getInstance();
         manager.hideCaptcha();
-        manager.logIfNotEmpty(error);
+        manager.toastIfNotEmpty(error);
         // Started from the login page, that page stays; started without a page, it is shown.
         if (manager.loginView == null) {
             manager.showLoginPageAnimated();
