@@ -58,7 +58,7 @@ final class AutoLoginCallback extends HttpHandler {
         if (showLoading) {
             manager.hideErrorPage();
         } else {
-            manager.hideCaptcha();
+            manager.hideLoadingHint();
         }
         return false;
     }

@@ -18,7 +18,7 @@ final class DialogKeyHandler implements DialogInterface.OnKeyListener {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        if (event.getAction() == KeyEvent.ACTION_UP && !manager.isCaptchaVisible()) {
+        if (event.getAction() == KeyEvent.ACTION_UP && !manager.isOverlayVisible()) {
             new PageClickHandler(manager).onClick(null);
         }
         return true;

@@ -32,7 +32,7 @@ final class FormPageHandler implements FormPageListener {
             @Override
             public void onSuccess(ResponseInfo result) {
                 super.onSuccess(result);
-                manager.hideCaptcha();
+                manager.hideLoadingHint();
                 JSONObject json = envelope(result);
                 if (json != null && json.optInt("code", -1) == 0) {
                     manager.showEmailResetPage();
@@ -44,7 +44,7 @@ final class FormPageHandler implements FormPageListener {
             @Override
             public void onFailure(HttpException error, String msg) {
                 super.onFailure(error, msg);
-                manager.hideCaptcha();
+                manager.hideLoadingHint();
                 manager.toastIfNotEmpty(msg);
             }
         });

@@ -513,7 +513,7 @@ public class LoginManager {
      * This reports whether the overlay, which holds the hint and loading views, is visible,
      * whatever type currentPage holds.
      */
-    final boolean isCaptchaVisible() {
+    final boolean isOverlayVisible() {
         return overlayFrame != null && overlayFrame.getVisibility() == View.VISIBLE;
     }
 
@@ -537,7 +537,7 @@ public class LoginManager {
         switchPage(captchaView);
     }
 
-    final void hideCaptcha() {
+    final void hideLoadingHint() {
         if (overlayFrame != null) {
             overlayFrame.setVisibility(View.GONE);
         }

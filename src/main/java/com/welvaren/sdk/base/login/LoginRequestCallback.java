@@ -20,7 +20,7 @@ final class LoginRequestCallback extends HttpHandler {
     @Override
     public void onSuccess(ResponseInfo result) {
         super.onSuccess(result);
-        manager.hideCaptcha();
+        manager.hideLoadingHint();
         JSONObject json = envelope(result);
         String message = manager.errorMessage;
         if (json != null) {
@@ -44,7 +44,7 @@ final class LoginRequestCallback extends HttpHandler {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
-        manager.hideCaptcha();
+        manager.hideLoadingHint();
         manager.toastIfNotEmpty(msg);
     }
 }

@@ -27,14 +27,14 @@ final class QuickLoginManager implements OnTempUserLoginListener {
 
     @Override
     public void onLoginSuccess(JSONObject json) {
-        LoginManager.getInstance().hideCaptcha();
+        LoginManager.getInstance().hideLoadingHint();
         LoginManager.getInstance().handleOAuthResult(1, json, null);
     }
 
     @Override
     public void onLoginFail(String error) {
         LoginManager manager = LoginManager.getInstance();
-        manager.hideCaptcha();
+        manager.hideLoadingHint();
         manager.toastIfNotEmpty(error);
         // Started from the login page, that page stays; started without a page, it is shown.
         if (manager.loginView == null) {
