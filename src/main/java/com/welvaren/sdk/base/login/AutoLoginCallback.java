@@ -54,9 +54,9 @@ final class AutoLoginCallback extends HttpHandler {
     }
 
     private boolean cancelled() {
-        if (showLoading && manager.pageSwitching) return true;
+        if (showLoading && manager.statusPageClosed) return true;
         if (showLoading) {
-            manager.hideErrorPage();
+            manager.hideStatusPage();
         } else {
             manager.hideLoadingHint();
         }

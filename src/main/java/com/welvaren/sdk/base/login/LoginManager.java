@@ -90,7 +90,7 @@ public class LoginManager {
     private PasswordPage emailResetView = null;
     private CaptchaPage captchaView = null;
     private FormPage findPasswordView = null;
-    private StatusPage errorView = null;
+    private StatusPage statusView = null;
     private AccountPage bindView = null;
     private AccountPage guestBindView = null;
     HintView hintView = null;
@@ -103,7 +103,7 @@ public class LoginManager {
     private long lastShowTime = 0;
     private GradientDrawable topLineDrawable;
     private TopLineView topLine = null;
-    boolean pageSwitching = false;
+    boolean statusPageClosed = false;
     private boolean keepVisible = false;
     String errorMessage;
     boolean animating = false;
@@ -238,7 +238,7 @@ public class LoginManager {
         loadingView = new LoadingView(appContext);
         overlayFrame.addView(loadingView.getView());
 
-        // Both the page area and the overlay start empty or hidden. switchPage or showErrorPage
+        // Both the page area and the overlay start empty or hidden. switchPage or showStatusPage
         // fills them in.
         pageContainer.removeAllViews();
         overlayFrame.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class LoginManager {
         emailResetView = null;
         captchaView = null;
         findPasswordView = null;
-        errorView = null;
+        statusView = null;
         bindView = null;
         guestBindView = null;
         hintView = null;
@@ -366,7 +366,7 @@ public class LoginManager {
             } else {
                 StatHelper.onEvent(appContext, "sec_login_01", "sec_login_open", "");
             }
-            showErrorPage(prompt, account.username);
+            showStatusPage(prompt, account.username);
         } else {
             showLoadingHint(StringLocalizer.localize("登录中..."));
         }
@@ -387,11 +387,11 @@ public class LoginManager {
                 new AutoLoginCallback(this, showLoading, account, bubbleCaptcha));
     }
 
-    final void hideErrorPage() {
-        // pageSwitching stays true until showErrorPage sets it back.
-        pageSwitching = true;
-        if (errorView != null) {
-            errorView.stop();
+    final void hideStatusPage() {
+        // statusPageClosed stays true until showStatusPage sets it back.
+        statusPageClosed = true;
+        if (statusView != null) {
+            statusView.stop();
         }
         if (pageContainer != null) {
             pageContainer.removeAllViews();
@@ -660,15 +660,15 @@ public class LoginManager {
     /**
      * The status page replaces every page without animation and is not linked into the back stack.
      */
-    private void showErrorPage(String header, String inputText) {
-        if (errorView == null) {
-            errorView = new StatusPage(appContext);
-            errorView.cancelButton.setOnClickListener(new StatusCancelHandler(this));
+    private void showStatusPage(String header, String name) {
+        if (statusView == null) {
+            statusView = new StatusPage(appContext);
+            statusView.cancelButton.setOnClickListener(new StatusCancelHandler(this));
         }
-        errorView.setContent(header, inputText);
+        statusView.setContent(header, name);
         pageContainer.removeAllViews();
-        pageContainer.addView(errorView.getView());
-        pageSwitching = false;
+        pageContainer.addView(statusView.getView());
+        statusPageClosed = false;
     }
 
     final void dismissDialog() {

@@ -14,7 +14,7 @@ final class StatusCancelHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        manager.hideErrorPage();
+        manager.hideStatusPage();
         manager.autoLoginPending = false;
         manager.showLoginPageAnimated();
     }
