@@ -981,14 +981,14 @@ public class LoginManager {
             return;
         }
         if (accountStore != null) {
-            UserAccount guestAccount =
+            UserAccount assistantAccount =
                     accountStore.getAccount(AccountStore.SLOT_ASSISTANT);
-            if (guestAccount != null && userName.equalsIgnoreCase(guestAccount.username)) {
+            if (assistantAccount != null && userName.equalsIgnoreCase(assistantAccount.username)) {
                 accountStore.setAccount(null, AccountStore.SLOT_ASSISTANT);
             }
-            UserAccount bindAccount =
+            UserAccount lastAccount =
                     accountStore.getAccount(AccountStore.SLOT_LAST);
-            if (bindAccount != null && userName.equalsIgnoreCase(bindAccount.username)) {
+            if (lastAccount != null && userName.equalsIgnoreCase(lastAccount.username)) {
                 accountStore.setAccount(null, AccountStore.SLOT_LAST);
             }
             accountStore.deleteAccount(userName);
@@ -1001,16 +1001,16 @@ public class LoginManager {
         if (account == null || accountStore == null) {
             return;
         }
-        UserAccount guestAccount = accountStore.getAccount(AccountStore.SLOT_ASSISTANT);
+        UserAccount assistantAccount = accountStore.getAccount(AccountStore.SLOT_ASSISTANT);
         // Slots are matched by suid without regard to case. If the account has no suid, the slots
         // are left alone but the account is still removed.
-        if (guestAccount != null && account.suid != null
-                && account.suid.equalsIgnoreCase(guestAccount.suid)) {
+        if (assistantAccount != null && account.suid != null
+                && account.suid.equalsIgnoreCase(assistantAccount.suid)) {
             accountStore.setAccount(null, AccountStore.SLOT_ASSISTANT);
         }
-        UserAccount bindAccount = accountStore.getAccount(AccountStore.SLOT_LAST);
-        if (bindAccount != null && account.suid != null
-                && account.suid.equalsIgnoreCase(bindAccount.suid)) {
+        UserAccount lastAccount = accountStore.getAccount(AccountStore.SLOT_LAST);
+        if (lastAccount != null && account.suid != null
+                && account.suid.equalsIgnoreCase(lastAccount.suid)) {
             accountStore.setAccount(null, AccountStore.SLOT_LAST);
         }
         accountStore.removeAccount(account);
