@@ -116,12 +116,12 @@ public class LoginManager {
 
     private PageListener pageListener = new PageHandler(this);
 
-    private PasswordPageListener viewListener = new PasswordPageHandler(this);
+    private PasswordPageListener passwordPageListener = new PasswordPageHandler(this);
 
     boolean accountLoaded = false;
 
-    private CaptchaListener hintListener = new CaptchaHandler(this);
-    private FormPageListener errorListener = new FormPageHandler(this);
+    private CaptchaListener captchaListener = new CaptchaHandler(this);
+    private FormPageListener findPasswordListener = new FormPageHandler(this);
 
     boolean autoLoginPending = false;
 
@@ -445,7 +445,7 @@ public class LoginManager {
             emailResetView = new PasswordPage(appContext);
             emailResetView.setClickListener(onClickListener);
             emailResetView.setType(PasswordPage.TYPE_RESET_PWD);
-            emailResetView.setPageListener(viewListener);
+            emailResetView.setPageListener(passwordPageListener);
             emailResetView.backButton.setVisibility(View.VISIBLE);
         }
 
@@ -461,7 +461,7 @@ public class LoginManager {
         if (pwdView == null) {
             pwdView = new PasswordPage(appContext);
             pwdView.setClickListener(onClickListener);
-            pwdView.setPageListener(viewListener);
+            pwdView.setPageListener(passwordPageListener);
             pwdView.setType(AccountPage.TYPE_PWD_LOGIN);
             pwdView.backButton.setVisibility(View.VISIBLE);
         }
@@ -504,7 +504,7 @@ public class LoginManager {
         if (findPasswordView == null) {
             findPasswordView = new FormPage(appContext);
             findPasswordView.setClickListener(onClickListener);
-            findPasswordView.setListener(errorListener);
+            findPasswordView.setListener(findPasswordListener);
         }
         switchPage(findPasswordView);
     }
@@ -522,7 +522,7 @@ public class LoginManager {
 
         if (captchaView == null) {
             captchaView = new CaptchaPage(appContext);
-            captchaView.setListener(hintListener);
+            captchaView.setListener(captchaListener);
         }
         // Names up to 22 characters are shown as is. Longer names keep 21 characters plus "...".
         // For example, a 30-character name shows as 21 characters followed by "...".
