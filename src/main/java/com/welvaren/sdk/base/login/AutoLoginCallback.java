@@ -14,14 +14,14 @@ final class AutoLoginCallback extends HttpHandler {
     final LoginManager manager;
     final boolean showLoading;
     final UserAccount account;
-    final boolean bubbleCaptcha;
+    final boolean asAssistant;
 
     AutoLoginCallback(LoginManager manager, boolean showLoading, UserAccount account,
-                      boolean bubbleCaptcha) {
+                      boolean asAssistant) {
         this.manager = manager;
         this.showLoading = showLoading;
         this.account = account;
-        this.bubbleCaptcha = bubbleCaptcha;
+        this.asAssistant = asAssistant;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class AutoLoginCallback extends HttpHandler {
         JSONObject json = envelope(result);
         if (json != null && json.optInt("code", -1) == 0) {
             try {
-                manager.handleOAuthResult(bubbleCaptcha ? 2 : 1,
+                manager.handleOAuthResult(asAssistant ? 2 : 1,
                         new JSONObject(json.getString("content")), null);
                 return;
             } catch (Exception e) {
@@ -41,7 +41,7 @@ final class AutoLoginCallback extends HttpHandler {
         }
         if (body != null && body.contains(LoginManager.INVALID_TOKEN)) {
             manager.autoLoginPending = false;
-            manager.finishLogin(account, showLoading, bubbleCaptcha, manager.errorMessage);
+            manager.finishLogin(account, showLoading, asAssistant, manager.errorMessage);
         } else {
             fail(json == null ? manager.errorMessage : json.optString("content"));
         }

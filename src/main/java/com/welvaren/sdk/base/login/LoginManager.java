@@ -353,10 +353,10 @@ public class LoginManager {
 
     /**
      * Sends the stored autoStr token to the auto-login endpoint. showLoading shows a status page
-     * with the account name instead of only the overlay hint. bubbleCaptcha is passed through to
+     * with the account name instead of only the overlay hint. asAssistant is passed through to
      * the response handler.
      */
-    public void autoLoginWithAccount(UserAccount account, boolean showLoading, final boolean bubbleCaptcha) {
+    public void autoLoginWithAccount(UserAccount account, boolean showLoading, final boolean asAssistant) {
         if (showLoading) {
             clearBackground();
             String prompt = StringLocalizer.localize("4399账号");
@@ -384,7 +384,7 @@ public class LoginManager {
         client.a(100L);
         params.a("Cookie", getLanguageCookie());
         client.send(HttpMethod.GET, url, params,
-                new AutoLoginCallback(this, showLoading, account, bubbleCaptcha));
+                new AutoLoginCallback(this, showLoading, account, asAssistant));
     }
 
     final void hideStatusPage() {
@@ -955,11 +955,11 @@ public class LoginManager {
     }
 
     void finishLogin(UserAccount account, boolean keepOpen,
-                             boolean isAutoLoginByPwd, String alertText) {
+                             boolean asAssistant, String alertText) {
         UiUtil.showToast(appContext, alertText);
         updateStoredAccount(account);
         if (keepOpen) {
-            if (isAutoLoginByPwd) {
+            if (asAssistant) {
                 QuickLoginManager.getInstance().login(appContext, dialogListener);
             } else {
                 showLoginPageAnimated();
