@@ -705,11 +705,11 @@ public class LoginManager {
         }
     }
 
-    private void showWrongPasswordDialog(String retryText, String buttonText) {
+    private void showWrongPasswordDialog(String title, String buttonText) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(appContext);
         String message = StringLocalizer.localize("帳號或密碼輸入錯誤");
 
-        dialogBuilder.setTitle(retryText);
+        dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(message);
         dialogBuilder.setPositiveButton(StringLocalizer.localize("找回密碼"), new FindPasswordHandler(this));
         dialogBuilder.setNegativeButton(buttonText, new RetryHandler(this));
