@@ -229,9 +229,9 @@ public class FBLeaderBoardsFriends {
         }
     }
 
-    public void setActivity(Activity paramActivity, CallbackManager paramCallbackManager, FBLeaderBoardsFriendsCallback myFriendsListen) {
-        this.activity = paramActivity;
-        this.mFriendsCallback = myFriendsListen;
-        this.callbackManager = paramCallbackManager;
+    public void setActivity(Activity activity, CallbackManager callbackManager, FBLeaderBoardsFriendsCallback friendsCallback) {
+        this.activity = activity;
+        this.mFriendsCallback = friendsCallback;
+        this.callbackManager = callbackManager;
     }
 }
