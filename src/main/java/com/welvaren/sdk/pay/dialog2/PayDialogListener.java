@@ -30,10 +30,10 @@ class PayDialogListener implements ButtonListener {
 
 		else if (type == PayView.TYPE_IAB) {
 
-			// The buy button's tag holds the product id. PayView.selectedSku holds the official
+			// The buy button's tag holds the product id. PayView.selectedPriceTitle holds the official
 			// price title, stored here as money.
 			owner.tradeInfo.sku = button.getTag().toString();
-			owner.tradeInfo.money = PayView.selectedSku;
+			owner.tradeInfo.money = PayView.selectedPriceTitle;
 
 			PurchaseManager manager = PurchaseManager.getInstance();
 			PurchaseManager.purchaseListener = owner.purchaseListener;

@@ -48,7 +48,7 @@ public class PayView {
 	/**
 	 * Static, so the last chosen price title is shared across all PayView instances.
 	 */
-	public static String selectedSku = "0";
+	public static String selectedPriceTitle = "0";
 
 	public ProductItemView[] productItems;
 	public WebView webView = null;

@@ -38,8 +38,8 @@ class PayViewClickListener implements View.OnClickListener {
 				if (view == owner.productItems[i].buyButton) {
 					owner.selectedTab = PayView.TYPE_IAB;
 					// The title's tag is the official price title. It is stored before the button
-					// listener reads selectedSku.
-					PayView.selectedSku = owner.productItems[i].titleView
+					// listener reads selectedPriceTitle.
+					PayView.selectedPriceTitle = owner.productItems[i].titleView
 							.getTag().toString();
 
 					owner.buttonListener.onButtonClick(owner.selectedTab,

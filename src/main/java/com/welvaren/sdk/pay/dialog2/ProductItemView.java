@@ -101,7 +101,7 @@ class ProductItemView {
 
 		title.setTextColor(owner.unselectedTextColor);
 		title.setText(titleText);
-		// The tag carries the official title, which becomes PayView.selectedSku when this row is
+		// The tag carries the official title, which becomes PayView.selectedPriceTitle when this row is
 		// bought.
 		title.setTag(this.officialTitle);
 		this.titleView = title;
