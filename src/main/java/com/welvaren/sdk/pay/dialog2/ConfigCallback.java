@@ -113,9 +113,9 @@ class ConfigCallback extends RequestCallBack {
 
 				// in some case the game configured payhub channel, parse data
 				if (payList.has("payhub")) {
-					JSONObject wallet = new JSONObject(
+					JSONObject payhub = new JSONObject(
 							payList.getString("payhub"));
-					PayConfig.payhubName = wallet.getString("name");
+					PayConfig.payhubName = payhub.getString("name");
 					// Payhub shows only its name. Its products come from the web flow, not this
 					// list.
 					PayConfig.payhubVisibility = View.VISIBLE;
