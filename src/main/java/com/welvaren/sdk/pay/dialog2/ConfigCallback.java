@@ -87,20 +87,20 @@ class ConfigCallback extends RequestCallBack {
 									.getString("official_price_title");
 							String priceAmount = product.getString("price");
 
-							String price = originalTitle;
+							String label = originalTitle;
 							String gold_num = product.getString("gold_num");
 							// The display label is the official title, a "——" separator, the gold
 							// count, then the product name. For example, "$0.99" with 60 and
 							// "Gems" gives "$0.99——60Gems". If productName is still null, the text
 							// "null" is appended.
-							price = price
+							label = label
 									+ "——"
 									+ gold_num
 									+ PayConfig.productName;
 
 							parsed[i] = new ProductInfo(
 									product.getString("product_id"),
-									"pay_image1.png", price, originalTitle, priceAmount);
+									"pay_image1.png", label, originalTitle, priceAmount);
 						}
 						// Kept only once every product parsed, so a bad entry leaves no null slot.
 						owner.products = parsed;
