@@ -54,7 +54,7 @@ public class PayDialog {
 		this.dialog.setOnKeyListener(new DialogKeyListener(this));
 	}
 
-	private void hideTopButton() {
+	private void hideGoogleTab() {
 		payView.googleTab.setVisibility(View.GONE);
 	}
 
@@ -115,7 +115,7 @@ public class PayDialog {
 		this.tradeInfo = tradeInfo;
 		// Auto-pay hides the Google tab so the user stays on the payhub flow.
 		if (autoPay) {
-			hideTopButton();
+			hideGoogleTab();
 		}
 		
 		
