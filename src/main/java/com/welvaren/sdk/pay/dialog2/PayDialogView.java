@@ -12,7 +12,7 @@ class PayDialogView extends PayView {
 	}
 
 	@Override
-	public void setInteractive(boolean hasFocus) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		// On focus gain the dialog window is stretched to fill the screen in both directions;
 		// focus loss leaves the size as it is.
 		if (hasFocus && this.owner.dialog != null) {

@@ -373,7 +373,7 @@ public class PayView {
 		}
 	}
 
-	public void setInteractive(boolean b) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 	}
 
 	public void setButtonListener(ButtonListener l) {

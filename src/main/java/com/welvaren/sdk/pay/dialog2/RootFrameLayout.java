@@ -15,6 +15,6 @@ class RootFrameLayout extends FrameLayout {
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		// Window focus changes are passed on, so the dialog is resized once it gains focus.
-		owner.setInteractive(hasWindowFocus);
+		owner.onWindowFocusChanged(hasWindowFocus);
 	}
 }
