@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * buys with the new ones.
  */
 public class SsjjThaiSsjjEasy2Pay {
-	private static SsjjThaiSsjjEasy2Pay mEasy2Pay;
+	private static SsjjThaiSsjjEasy2Pay mInstance;
 	Context mContext;
 	private String mClientId, mClientKey;
 	WelvarenTradeInfo welvarenInfo;
@@ -38,10 +38,10 @@ public class SsjjThaiSsjjEasy2Pay {
 	Handler handler = new Handler();
 	String ptxid;
 	public static SsjjThaiSsjjEasy2Pay getInstance() {
-		if (mEasy2Pay == null) {
-			mEasy2Pay = new SsjjThaiSsjjEasy2Pay();
+		if (mInstance == null) {
+			mInstance = new SsjjThaiSsjjEasy2Pay();
 		}
-		return mEasy2Pay;
+		return mInstance;
 	}
 
 	public void easy2Pay(Context mContext, WelvarenTradeInfo info,

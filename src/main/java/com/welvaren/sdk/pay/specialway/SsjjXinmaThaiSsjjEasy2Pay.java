@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * ProductManager, a fixed currency_code and a language cookie on the order request.
  */
 public class SsjjXinmaThaiSsjjEasy2Pay {
-	private static SsjjXinmaThaiSsjjEasy2Pay mEasy2Pay;
+	private static SsjjXinmaThaiSsjjEasy2Pay mInstance;
 	Context mContext;
 	private String mClientId, mClientKey;
 	WelvarenTradeInfo welvarenInfo;
@@ -38,10 +38,10 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
 	Handler handler = new Handler();
 	String ptxid;
 	public static SsjjXinmaThaiSsjjEasy2Pay getInstance() {
-		if (mEasy2Pay == null) {
-			mEasy2Pay = new SsjjXinmaThaiSsjjEasy2Pay();
+		if (mInstance == null) {
+			mInstance = new SsjjXinmaThaiSsjjEasy2Pay();
 		}
-		return mEasy2Pay;
+		return mInstance;
 	}
 
 	public void easy2Pay(Context mContext, WelvarenTradeInfo info,
