@@ -155,8 +155,8 @@ public class SsjjXinmaThaiSsjjEasy2Pay {
         });
 	}
 
-	public void init(String key_id, String key) {
-		mClientId = key_id;
-		mClientKey = key;
+	public void init(String clientId, String clientKey) {
+		mClientId = clientId;
+		mClientKey = clientKey;
 	}
 }
