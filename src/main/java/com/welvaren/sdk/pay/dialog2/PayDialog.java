@@ -102,8 +102,8 @@ public class PayDialog {
 		}
 	}
 
-	public void setOnDismissListener(DialogInterface.OnDismissListener dl) {
-		this.dismissListener = dl;
+	public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+		this.dismissListener = listener;
 	}
 
 	/**

@@ -345,8 +345,8 @@ public class PayView {
 	/**
 	 * Tab values other than 1 or 2 do nothing.
 	 */
-	public void selectTab(int t) {
-		if (t == PayView.TYPE_IAB) {
+	public void selectTab(int tab) {
+		if (tab == PayView.TYPE_IAB) {
 			// Clearing first keeps rows from piling up, because populateProducts only appends.
 			listContainer.removeAllViews();
 			webView.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class PayView {
 			populateProducts(context, this.listContainer,
 					ProductCatalog.getInstance().getProducts());
 		} 
-		else if (t == 2) {
+		else if (tab == 2) {
 			listContainer.removeAllViews();
 			// The WebView is put back after removeAllViews, because the product tab removes it
 			// along with the rows.
@@ -376,8 +376,8 @@ public class PayView {
 	public void onWindowFocusChanged(boolean hasFocus) {
 	}
 
-	public void setButtonListener(ButtonListener l) {
-		this.buttonListener = l;
+	public void setButtonListener(ButtonListener listener) {
+		this.buttonListener = listener;
 	}
 
 }
