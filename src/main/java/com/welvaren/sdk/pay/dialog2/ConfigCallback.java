@@ -43,12 +43,12 @@ class ConfigCallback extends RequestCallBack {
 		String result = (String) arg0.result;
 
 		try {
-			JSONObject obj = new JSONObject(result);
-			String code = obj.getString("code");
+			JSONObject response = new JSONObject(result);
+			String code = response.getString("code");
 			// Only code "0" with a non-empty content string is applied. Any other response leaves
 			// the previous config as it was.
-			if ("0".equals(code) && !"".equals(obj.getString("content"))) {
-				JSONObject content = new JSONObject(obj.getString("content"));
+			if ("0".equals(code) && !"".equals(response.getString("content"))) {
+				JSONObject content = new JSONObject(response.getString("content"));
 				JSONObject payList = new JSONObject(
 						content.getString("pay_list"));
 				if (content.has("plat_currency")) {
