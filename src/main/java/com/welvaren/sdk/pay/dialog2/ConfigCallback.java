@@ -88,14 +88,14 @@ class ConfigCallback extends RequestCallBack {
 							String priceAmount = product.getString("price");
 
 							String label = originalTitle;
-							String gold_num = product.getString("gold_num");
+							String goldNum = product.getString("gold_num");
 							// The display label is the official title, a "——" separator, the gold
 							// count, then the product name. For example, "$0.99" with 60 and
 							// "Gems" gives "$0.99——60Gems". If productName is still null, the text
 							// "null" is appended.
 							label = label
 									+ "——"
-									+ gold_num
+									+ goldNum
 									+ PayConfig.productName;
 
 							parsed[i] = new ProductInfo(
