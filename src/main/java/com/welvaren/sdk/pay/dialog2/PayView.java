@@ -100,18 +100,18 @@ public class PayView {
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		lowerLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams tabScrollLps = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// In a horizontal LinearLayout, a larger weight on a MATCH_PARENT child gives it less
 		// width. At 9 to 2, the tab column is the narrow one and the content pane the wide one.
-		lps.weight = 9;
-		tabScroll.setLayoutParams(lps);
-		LinearLayout.LayoutParams lps2 = new LinearLayout.LayoutParams(
+		tabScrollLps.weight = 9;
+		tabScroll.setLayoutParams(tabScrollLps);
+		LinearLayout.LayoutParams contentPaneLps = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		lps2.weight = 2;
-		contentPane.setLayoutParams(lps2);
+		contentPaneLps.weight = 2;
+		contentPane.setLayoutParams(contentPaneLps);
 
 		lowerLayout.addView(tabScroll);
 		lowerLayout.addView(contentPane);
