@@ -6,8 +6,8 @@ import android.view.WindowManager;
 class PayDialogView extends PayView {
 	final PayDialog owner;
 
-	PayDialogView(PayDialog owner, Context c) {
-		super(c);
+	PayDialogView(PayDialog owner, Context context) {
+		super(context);
 		this.owner = owner;
 	}
 
@@ -16,11 +16,11 @@ class PayDialogView extends PayView {
 		// On focus gain the dialog window is stretched to fill the screen in both directions;
 		// focus loss leaves the size as it is.
 		if (hasFocus && this.owner.dialog != null) {
-			WindowManager.LayoutParams wmlp = this.owner.dialog.getWindow()
+			WindowManager.LayoutParams attributes = this.owner.dialog.getWindow()
 					.getAttributes();
-			wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-			wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
-			this.owner.dialog.getWindow().setAttributes(wmlp);
+			attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+			attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+			this.owner.dialog.getWindow().setAttributes(attributes);
 		}
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 class RootFrameLayout extends FrameLayout {
 	final PayView owner;
 
-	RootFrameLayout(PayView owner, Context c) {
-		super(c);
+	RootFrameLayout(PayView owner, Context context) {
+		super(context);
 		this.owner = owner;
 	}
 
