@@ -1615,9 +1615,9 @@ public class TopUpDialog {
 	 * @param list
 	 */
 	public void addChannelItems(Context ctx, LinearLayout channelView,
-			String c, List<ChannelInfo> list) {
+			String countryName, List<ChannelInfo> list) {
 		// 没有渠道
-		if (list == null || list.size() == 0 || c == null) {
+		if (list == null || list.size() == 0 || countryName == null) {
 			return;
 		}
 		// This becomes the product used by later tag-18 conversions. It is always the first
@@ -1637,39 +1637,39 @@ public class TopUpDialog {
 		// lists use the code for both tag and product id.
 		if (list.size() <= 3) {
 			for (int i = 0; i < list.size(); i++) {
-				String channelTag = list.get(i).getId();
-				String channelLabel = list.get(i).getName();
-				String channelIcon = list.get(i).getMinMoney();
-				String productId = channelTag;
+				String channelId = list.get(i).getId();
+				String channelName = list.get(i).getName();
+				String minMoney = list.get(i).getMinMoney();
+				String productId = channelId;
 				// 泰国
-				if ("Thailand".equals(c)) {
+				if ("Thailand".equals(countryName)) {
 					productId = "";
-					channelTag += ".9";
+					channelId += ".9";
 				}
 				PaymentChoiceView extraItem = new PaymentChoiceView(this, ctx,
-						channelTag, productId, channelLabel, channelIcon);
+						channelId, productId, channelName, minMoney);
 				channelItems[i] = extraItem;
 				extraLayout1.addView(extraItem.container);
 			}
 		} else {
 			// 前三个放第一行,其余放第二行
 			for (int i = 0; i < columnCount; i++) {
-				String channelTag = list.get(i).getId();
-				String channelLabel = list.get(i).getName();
-				String channelIcon = list.get(i).getMinMoney();
+				String channelId = list.get(i).getId();
+				String channelName = list.get(i).getName();
+				String minMoney = list.get(i).getMinMoney();
 				PaymentChoiceView extraItem = new PaymentChoiceView(this, ctx,
-						channelTag, channelTag, channelLabel, channelIcon);
+						channelId, channelId, channelName, minMoney);
 				channelItems[i] = extraItem;
 				extraLayout1.addView(extraItem.container);
 			}
 			// Everything past the third item goes on row two, however many there are. 8 channels
 			// give 3 tiles on row one and 5 on row two.
 			for (int i = columnCount; i < list.size(); i++) {
-				String channelTag = list.get(i).getId();
-				String channelLabel = list.get(i).getName();
-				String channelIcon = list.get(i).getMinMoney();
+				String channelId = list.get(i).getId();
+				String channelName = list.get(i).getName();
+				String minMoney = list.get(i).getMinMoney();
 				PaymentChoiceView extraItem = new PaymentChoiceView(this, ctx,
-						channelTag, channelTag, channelLabel, channelIcon);
+						channelId, channelId, channelName, minMoney);
 				channelItems[i] = extraItem;
 				extraLayout2.addView(extraItem.container);
 			}
