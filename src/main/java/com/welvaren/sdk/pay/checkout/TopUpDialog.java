@@ -103,7 +103,7 @@ public class TopUpDialog {
 	public Button btnPlatformCoin; // 平台币充值
 	public Button btnCodaPay;
 
-	CountrySelectionListener payCallback;
+	CountrySelectionListener countrySelectionListener;
 	View.OnClickListener clickListener;
 
 	/**
@@ -111,7 +111,7 @@ public class TopUpDialog {
 	 * attach clickListener, and buildCoinPanel passes handler to PayHelper.
 	 */
 	public TopUpDialog(Context paramContext) {
-		this.payCallback = new CountrySelectListener(this);
+		this.countrySelectionListener = new CountrySelectListener(this);
 		this.clickListener = new PaymentMethodClickListener(this);
 		this.handler = new TopUpBalanceHandler(this);
 
@@ -897,7 +897,7 @@ public class TopUpDialog {
 
 		// 国家选择主面板
 		CountrySelector countrySelector = new CountrySelector(this.context,
-				this.payCallback);
+				this.countrySelectionListener);
 		CountrySelector CountrySelectorObj = countrySelector;
 		// The selector's layout is read from a static field, so only one selector view can be
 		// attached at a time. Adding it to a second parent would fail because a view can have only
