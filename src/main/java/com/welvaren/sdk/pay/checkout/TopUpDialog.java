@@ -399,7 +399,7 @@ public class TopUpDialog {
 	 * card (2) and PayPal (15), picking the first whose ProductManager status is 0. If none is 0,
 	 * every content part is hidden and selectedChannel is left unchanged.
 	 */
-	private void showChannels(LinearLayout containerLayout) {
+	private void showFallbackChannel(LinearLayout containerLayout) {
 		if (ProductManager.eWalletStatus == 0) {
 			selectedChannel = 1;
 			botCardEwButton
@@ -483,10 +483,10 @@ public class TopUpDialog {
 	/**
 	 * 展示某国家有哪些渠道可用
 	 * 
-	 * @param paramLinearLayout
+	 * @param containerLayout
 	 * @param countryName
 	 */
-	void showCountryChannels(LinearLayout paramLinearLayout,
+	void showCountryChannels(LinearLayout containerLayout,
 			String countryName) {
 		// Per-country preferred channel. A status of 0 means the channel is on. Thailand checks
 		// MOL card (11), then easy2pay (7), then new easy2pay (8) in that order. Unlisted
@@ -499,7 +499,7 @@ public class TopUpDialog {
 						.loadDrawable("thail_pay_PH_easy2pay_cur.png"));
 				showChannel(selectedChannel);
 			} else
-				showChannels(paramLinearLayout);
+				showFallbackChannel(containerLayout);
 		}
 
 		else if ("Thailand".equals(countryName))// 泰国国家
@@ -520,7 +520,7 @@ public class TopUpDialog {
 						.loadDrawable("thail_pay_TH_neweasy2pay_cur.png"));
 				showChannel(selectedChannel);
 			} else {
-				showChannels(paramLinearLayout);
+				showFallbackChannel(containerLayout);
 			}
 
 		} else if ("Indonesia".equals(countryName))// 印度尼西亚国家
@@ -531,7 +531,7 @@ public class TopUpDialog {
 						.loadDrawable("thail_pay_IDR_neweasy2pay_cur.png"));
 				showChannel(selectedChannel);
 			} else
-				showChannels(paramLinearLayout);
+				showFallbackChannel(containerLayout);
 		} else if ("Malaysia".equals(countryName))// 马来西亚国家
 		{
 			if (ProductManager.myE2pStatus == 0) {
@@ -540,12 +540,12 @@ public class TopUpDialog {
 						.loadDrawable("thail_pay_MY_easy2pay_cur.png"));
 				showChannel(selectedChannel);
 			} else
-				showChannels(paramLinearLayout);
+				showFallbackChannel(containerLayout);
 		} else if ("Brazil".equals(countryName))// 巴西国家
 		{
-			showChannels(paramLinearLayout);
+			showFallbackChannel(containerLayout);
 		} else {
-			showChannels(paramLinearLayout);
+			showFallbackChannel(containerLayout);
 		}
 	}
 
