@@ -1686,17 +1686,17 @@ public class TopUpDialog {
 	 * channelContainer beforehand. extraItems is set to null first, so a null array leaves it null
 	 * rather than stale.
 	 */
-	public void addExtraItems(Context paramContext, LinearLayout paramTableLayout, ProductItem[] paramArrayOfProductItem)
+	public void addExtraItems(Context context, LinearLayout containerLayout, ProductItem[] products)
     {
         this.extraItems = null;
-        if ((paramArrayOfProductItem == null) || (paramArrayOfProductItem.length < 0))
+        if ((products == null) || (products.length < 0))
             return;
-        this.extraItems = new PaymentRowView[paramArrayOfProductItem.length];
-        for (int i = 0; i < paramArrayOfProductItem.length; ++i)
+        this.extraItems = new PaymentRowView[products.length];
+        for (int i = 0; i < products.length; ++i)
         {
-            PaymentRowView localPaymentRowLayout = new PaymentRowView(this, paramContext, paramArrayOfProductItem[i].label, paramArrayOfProductItem[i].iconName, paramArrayOfProductItem[i].tag, paramArrayOfProductItem[i].detail, paramArrayOfProductItem[i].rate);
-            paramTableLayout.addView(localPaymentRowLayout.rowLayout);
-            this.extraItems[i] = localPaymentRowLayout;
+            PaymentRowView row = new PaymentRowView(this, context, products[i].label, products[i].iconName, products[i].tag, products[i].detail, products[i].rate);
+            containerLayout.addView(row.rowLayout);
+            this.extraItems[i] = row;
         }
     }
 
