@@ -893,12 +893,10 @@ public class TopUpDialog {
 		RelativeLayout.LayoutParams localLayoutParams7 = (RelativeLayout.LayoutParams) localLayoutParams3x;
 		localLayoutParams7.leftMargin = ScreenUtil.dp(30.0F);
 		localSpinner.setLayoutParams(localLayoutParams3x);
-		Spinner localSpinner2 = localSpinner;
 
 		// 国家选择主面板
 		CountrySelector countrySelector = new CountrySelector(this.context,
 				this.countrySelectionListener);
-		CountrySelector CountrySelectorObj = countrySelector;
 		// The selector's layout is read from a static field, so only one selector view can be
 		// attached at a time. Adding it to a second parent would fail because a view can have only
 		// one parent.
@@ -955,7 +953,6 @@ public class TopUpDialog {
 
 		this.announceText = localAlwaysFocusedTextView;
 		localLinearLayout4.addView(announceText);
-		LinearLayout localLinearLayout5 = localLinearLayout4;
 		this.headerLayout = localLinearLayout3;
 	}
 
@@ -969,7 +966,6 @@ public class TopUpDialog {
 				-1, -1);
 		localLinearLayout1.setLayoutParams(localLayoutParams4);
 		localLinearLayout1.setOrientation(0);
-		LinearLayout localLinearLayout2 = localLinearLayout1;
 
 		LinearLayout localLinearLayout3 = new LinearLayout(context);
 		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(
@@ -989,7 +985,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.googleButton = localButton1;
-		Button localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1000,7 +995,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.botCardEwButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1011,7 +1005,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.botCardButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1022,7 +1015,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.myCardButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1033,7 +1025,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.myEasy2PayButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1044,7 +1035,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.thMoleasyButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams12 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1055,7 +1045,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.phEasy2PayButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams13 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1066,7 +1055,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.thNewEasy2PayButton = localButton1;
-		localButton2 = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams14 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1077,7 +1065,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.idrEasy2PayButton = localButton1;
-		localButton2 = localButton1;
 		// 泰国泰兰卡
 
 		localButton1 = new Button(context);
@@ -1090,7 +1077,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnThMolCard = localButton1;
-		localButton2 = localButton1;
 		// 12call
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(
@@ -1102,7 +1088,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btn12Call = localButton1;
-		localButton2 = localButton1;
 		// true money
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams17 = new LinearLayout.LayoutParams(
@@ -1114,7 +1099,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnTrueMoney = localButton1;
-		localButton2 = localButton1;
 		// zest
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams18 = new LinearLayout.LayoutParams(
@@ -1126,7 +1110,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnZestCard = localButton1;
-		localButton2 = localButton1;
 		// dtac
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams19 = new LinearLayout.LayoutParams(
@@ -1138,7 +1121,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnDtac = localButton1;
-		localButton2 = localButton1;
 
 		// paypal
 		localButton1 = new Button(context);
@@ -1151,7 +1133,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnPayPal = localButton1;
-		localButton2 = localButton1;
 		// platform coin
 		// 平台币
 		localButton1 = new Button(context);
@@ -1164,7 +1145,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnPlatformCoin = localButton1;
-		localButton2 = localButton1;
 		// CODA PAY
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localCodaPay = new LinearLayout.LayoutParams(
@@ -1176,7 +1156,6 @@ public class TopUpDialog {
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
 		this.btnCodaPay = localButton1;
-		localButton2 = localButton1;
 
 		ViewGroup.LayoutParams localScrollView = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), -1);
@@ -1531,7 +1510,6 @@ public class TopUpDialog {
 		localLinearLayout1x.addView(localLinearLayout13);
 		localLinearLayout1x.addView(localLinearLayout30x);
 		localLinearLayout1x.addView(localScrollView2);
-		ViewGroup contentLayout = localLinearLayout1x;
 		this.contentLayout = localLinearLayout1x;
 
 		// 默认显示当前所选国家的渠道
