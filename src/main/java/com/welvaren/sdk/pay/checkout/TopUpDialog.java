@@ -1364,8 +1364,8 @@ public class TopUpDialog {
 		LinearLayout.LayoutParams localLayout19x = (LinearLayout.LayoutParams) localLayout19;
 		localLayout19x.gravity = 16;
 		localRelativeLayout5.setLayoutParams(localLayout19);
-		Drawable localMolLayout = ScreenUtil.loadDrawable("molpay_layout.png");
-		localRelativeLayout5.setBackgroundDrawable(localMolLayout);
+		Drawable molBackground = ScreenUtil.loadDrawable("molpay_layout.png");
+		localRelativeLayout5.setBackgroundDrawable(molBackground);
 		localRelativeLayout5.setVisibility(View.GONE);
 		this.molLayout = localRelativeLayout5;
 		RelativeLayout localRelativeLayout5x = localRelativeLayout5;
