@@ -110,12 +110,12 @@ public class TopUpDialog {
 	 * The listeners and the handler must exist before initView, because the views built there
 	 * attach clickListener, and buildCoinPanel passes handler to PayHelper.
 	 */
-	public TopUpDialog(Context paramContext) {
+	public TopUpDialog(Context context) {
 		this.countrySelectionListener = new CountrySelectListener(this);
 		this.clickListener = new PaymentMethodClickListener(this);
 		this.handler = new TopUpBalanceHandler(this);
 
-		this.context = paramContext;
+		this.context = context;
 		// This array is only an initial size. addExtraItems replaces it, or sets it to null, each
 		// time a channel is shown.
 		extraItems = new PaymentRowView[ChannelConfig.extraSlotCount];
@@ -173,8 +173,8 @@ public class TopUpDialog {
 	 * Maps a channel tag to its server path. The tags match selectedChannel values. Tags not
 	 * listed here leave payPath unchanged, so it keeps the previous channel's path.
 	 */
-	void setPayPath(int paramInt) {
-		switch (paramInt) {
+	void setPayPath(int channel) {
+		switch (channel) {
 		case 1:
 			this.payPath = "pay/gmol/index?channel=e_wallet";
 			break;
@@ -1682,7 +1682,7 @@ public class TopUpDialog {
 		this.callback = cb;
 	}
 
-	public void setDismissable(boolean paramBoolean) {
+	public void setDismissable(boolean dismissable) {
 	}
 
 }
