@@ -129,11 +129,9 @@ public class TopUpDialog {
 	 * added below.
 	 */
 	private void initView() {
-		FrameLayout localFrameLayout1 = new FocusFrameLayout(this, context);
-		localFrameLayout1.setLayoutParams(new FrameLayout.LayoutParams(
+		FrameLayout rootLayout = new FocusFrameLayout(this, context);
+		rootLayout.setLayoutParams(new FrameLayout.LayoutParams(
 				ScreenUtil.screenWidth, ScreenUtil.screenHeight));
-
-		FrameLayout localFrameLayout2 = localFrameLayout1;
 
 		// 导航栏
 		initHeader();
@@ -163,10 +161,8 @@ public class TopUpDialog {
 		mainDialog.addView(headerLayout);
 		mainDialog.addView(listAndContentRoot);
 
-		FrameLayout localFrameLayout3 = localFrameLayout2;
-		localFrameLayout3.addView(mainDialog);
-		FrameLayout localFrameLayout4 = localFrameLayout3;
-		this.rootLayout = localFrameLayout4;
+		rootLayout.addView(mainDialog);
+		this.rootLayout = rootLayout;
 	}
 
 	/**
