@@ -1153,11 +1153,10 @@ public class TopUpDialog {
 		localButton1.setVisibility(View.GONE);
 		this.btnCodaPay = localButton1;
 
-		ViewGroup.LayoutParams localScrollView = new LinearLayout.LayoutParams(
+		ViewGroup.LayoutParams scrollParams = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), -1);
-		ScrollView localScrollView2 = new ScrollView(context);
-		localScrollView2.setLayoutParams(localScrollView);
-		ScrollView localScrollView3 = localScrollView2;
+		ScrollView scrollView = new ScrollView(context);
+		scrollView.setLayoutParams(scrollParams);
 		// The order of addView sets the on-screen order of the channel list, which differs from
 		// the order in which the buttons were created.
 		localLinearLayout4.addView(googleButton);
@@ -1178,10 +1177,9 @@ public class TopUpDialog {
 		localLinearLayout4.addView(btnCodaPay);
 		localLinearLayout4.addView(btnPlatformCoin);// 平台币
 
-		localScrollView3.addView(localLinearLayout4);
-		ScrollView localScrollView4 = localScrollView3;
-		localScrollView4.setVerticalScrollBarEnabled(false);
-		channelScroll = localScrollView4;
+		scrollView.addView(localLinearLayout4);
+		scrollView.setVerticalScrollBarEnabled(false);
+		channelScroll = scrollView;
 	}
 
 	/**
