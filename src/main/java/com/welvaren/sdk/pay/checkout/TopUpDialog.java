@@ -873,7 +873,6 @@ public class TopUpDialog {
 		LinearLayout localLinearLayout = new LinearLayout(context);
 		localLinearLayout.setLayoutParams(localLayoutParams1);
 		localLinearLayout.setOrientation(1);
-		LinearLayout localLinearLayout1 = localLinearLayout;
 
 		ViewGroup.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
 				-1, ScreenUtil.dp(60.0F));
@@ -899,7 +898,6 @@ public class TopUpDialog {
 		ViewGroup mainCountryLayout = CountrySelector.selectorLayout;
 
 		localRelativeLayout.addView(mainCountryLayout);
-		RelativeLayout localRelativeLayout2 = localRelativeLayout;
 
 		Button closeButton = new Button(context);
 		ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -915,13 +913,9 @@ public class TopUpDialog {
 		closeButton.setBackgroundDrawable(drawable);
 		closeButton.setOnClickListener(clickListener);
 		this.closeButton = closeButton;
-		Button closeHeaderButton = closeButton;
-		localRelativeLayout2.addView(closeHeaderButton);
-		RelativeLayout localRelativeLayout3 = localRelativeLayout2;
+		localRelativeLayout.addView(closeButton);
 
-		LinearLayout localLinearLayout2 = localLinearLayout1;
-		localLinearLayout2.addView(localRelativeLayout3);
-		LinearLayout localLinearLayout3 = localLinearLayout2;
+		localLinearLayout.addView(localRelativeLayout);
 
 		LinearLayout localLinearLayout4 = new LinearLayout(context);
 		ViewGroup.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(
@@ -949,7 +943,7 @@ public class TopUpDialog {
 
 		this.announceText = localAlwaysFocusedTextView;
 		localLinearLayout4.addView(announceText);
-		this.headerLayout = localLinearLayout3;
+		this.headerLayout = localLinearLayout;
 	}
 
 	/**
