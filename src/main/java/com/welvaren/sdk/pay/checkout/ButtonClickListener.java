@@ -33,7 +33,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 				if (button == owner.layout.extraItems[i].actionButton) {
 					// Buttons are matched by identity against the extra items; if none matches, no
 					// payment starts for this action.
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 					owner.tradeInfo.curtype = "USD";
 					MolPointsPayManager.getInstance().init(owner.context, owner.tradeInfo, "1");
 					MolPointsPayManager.getInstance().pay();
@@ -94,7 +94,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		else if (action == 4) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.sku = owner.layout.extraItems[i].iconName;
+					owner.tradeInfo.sku = owner.layout.extraItems[i].productId;
 					PurchaseManager.getInstance().startPurchase(owner.context,
 							owner.tradeInfo);
 				}
@@ -107,7 +107,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 			// starts.
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 				}
 			}
 			owner.tradeInfo.curtype = "MYR";
@@ -121,7 +121,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		else if (action == 6) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 				}
 			}
 			owner.tradeInfo.curtype = "PHP";
@@ -135,7 +135,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		else if (action == 14) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 				}
 			}
 			owner.tradeInfo.curtype = "IDR";
@@ -149,7 +149,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		else if (action == 7) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 				}
 			}
 			SsjjXinmaThaiSsjjEasy2Pay.getInstance().init(owner.appId,
@@ -161,7 +161,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		else if (action == 8) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 				}
 			}
 			Easy2PayManager.getInstance().setAppCredentials(owner.appId,
@@ -270,7 +270,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		else if (action == 15) {
 			for (int i = 0; i < owner.layout.extraItems.length; i++) {
 				if (button == owner.layout.extraItems[i].actionButton) {
-					owner.tradeInfo.money = owner.layout.extraItems[i].tag;
+					owner.tradeInfo.money = owner.layout.extraItems[i].amount;
 					PayPalPayManager.getInstance().init(owner.appId,
 							owner.context, owner.tradeInfo);
 					PayPalPayManager.getInstance().startPayPalPay();

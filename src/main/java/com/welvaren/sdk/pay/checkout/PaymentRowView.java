@@ -16,22 +16,21 @@ import com.welvaren.sdk.base.ui.ScreenUtil;
 class PaymentRowView {
     public LinearLayout rowLayout;
     public Button actionButton;
-    public String iconName;
+    public String productId;
     public String label;
     public String buttonText;
-    public String tag;
+    public String amount;
     final TopUpDialog dialog;
     private Context context;
 
-    public PaymentRowView(TopUpDialog dialog, Context context, String backgroundName,
-                          String iconDrawableName, String labelText, String buttonText, String tag) {
+    public PaymentRowView(TopUpDialog dialog, Context context, String productId,
+                          String iconDrawableName, String labelText, String buttonText, String amount) {
         this.dialog = dialog;
         this.context = context;
-        // iconName stores backgroundName, not iconDrawableName.
-        this.iconName = backgroundName;
+        this.productId = productId;
         this.label = labelText;
         this.buttonText = buttonText;
-        this.tag = tag;
+        this.amount = amount;
         buildRow(iconDrawableName, labelText, buttonText);
     }
 
