@@ -12,10 +12,10 @@ class CountrySelectListener implements CountrySelectionListener {
     }
 
     /**
-     * Despite the name, four buttons take their visibility from ProductManager status values
+     * Four buttons take their visibility from ProductManager status values
      * instead of 8 (GONE), so they may stay visible in every country that calls this.
      */
-    private void hideAllPaymentViews() {
+    private void showSharedChannelsOnly() {
         dialog.googleButton.setVisibility(8);
         dialog.botCardEwButton.setVisibility(ProductManager.eWalletStatus + 0);
         dialog.botCardButton.setVisibility(ProductManager.molCardStatus + 0);
@@ -54,7 +54,7 @@ class CountrySelectListener implements CountrySelectionListener {
             }
             // The buttons for this country must be set after hiding, because hiding would
             // otherwise overwrite them.
-            hideAllPaymentViews();
+            showSharedChannelsOnly();
             dialog.myEasy2PayButton.setVisibility(ProductManager.myE2pStatus + 0);
             dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
@@ -62,12 +62,12 @@ class CountrySelectListener implements CountrySelectionListener {
             if (ProductManager.getProductsByCountry(country) == null) {
                 codaPayStatus = 8;
             }
-            hideAllPaymentViews();
+            showSharedChannelsOnly();
             dialog.phEasy2PayButton.setVisibility(ProductManager.phE2pStatus + 0);
             dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Thailand".equals(country)) {
-            // Thailand sets each button itself instead of calling hideAllPaymentViews, because its
+            // Thailand sets each button itself instead of calling showSharedChannelsOnly, because its
             // own channels start out hidden in that method.
             dialog.googleButton.setVisibility(8);
             dialog.botCardEwButton.setVisibility(8);
@@ -91,7 +91,7 @@ class CountrySelectListener implements CountrySelectionListener {
             if (ProductManager.getProductsByCountry(country) == null) {
                 codaPayStatus = 8;
             }
-            hideAllPaymentViews();
+            showSharedChannelsOnly();
             dialog.idrEasy2PayButton.setVisibility(ProductManager.idrE2pStatus + 0);
             dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
@@ -99,15 +99,15 @@ class CountrySelectListener implements CountrySelectionListener {
             if (ProductManager.getProductsByCountry(country) == null) {
                 codaPayStatus = 8;
             }
-            hideAllPaymentViews();
+            showSharedChannelsOnly();
             dialog.myCardButton.setVisibility(ProductManager.myCardStatus + 0);
             dialog.btnCodaPay.setVisibility(codaPayStatus + 0);
         } else if ("Brazil".equals(country)) {
-            hideAllPaymentViews();
+            showSharedChannelsOnly();
             dialog.btnPlatformCoin.setVisibility(ProductManager.platMoneyStatus + 0);
             dialog.btnCodaPay.setVisibility(8);
         } else {
-            hideAllPaymentViews();
+            showSharedChannelsOnly();
         }
         dialog.showCountryChannels(dialog.channelContainer, country);
     }

@@ -149,7 +149,7 @@ public class PayDialog {
 	/**
 	 * Status fields are added to View.VISIBLE (0), so a status of 0 gives VISIBLE and 8 gives GONE
 	 * (0 + 8 = 8). Every branch except Thailand first resets the shared buttons through
-	 * showCountryViews.
+	 * showSharedChannelsOnly.
 	 */
 	private void showCountryPanel(String name){
 		// A copy of the CodaPay status, so hiding it here leaves the global status for the next
@@ -163,7 +163,7 @@ public class PayDialog {
 				codaPayStatus = 8;
 			}
 			
-			showCountryViews();
+			showSharedChannelsOnly();
 			
 			layout.myEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.myE2pStatus);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
@@ -175,7 +175,7 @@ public class PayDialog {
 				codaPayStatus = 8;
 			}
 			
-			showCountryViews();
+			showSharedChannelsOnly();
 			
 			layout.phEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.phE2pStatus);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
@@ -187,7 +187,7 @@ public class PayDialog {
 				codaPayStatus = 8;
 			}
 			
-			showCountryViews();
+			showSharedChannelsOnly();
 			
 			layout.idrEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.idrE2pStatus);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
@@ -195,7 +195,7 @@ public class PayDialog {
 			
 		}else if("Brazil".equals(name)){
 			// Brazil shows the shared buttons but never the G channel.
-			showCountryViews();
+			showSharedChannelsOnly();
 			layout.myCardButton.setVisibility(View.GONE);
 		} else if ("Singapore".equals(name)) {
 			if (ProductManager.getProductsByCountry("Singapore") == null)
@@ -203,7 +203,7 @@ public class PayDialog {
 				codaPayStatus = 8;
 			}
 			
-			showCountryViews();
+			showSharedChannelsOnly();
 			
 			layout.btnPlatformCoin.setVisibility(View.VISIBLE);
 			layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
@@ -229,7 +229,7 @@ public class PayDialog {
 			layout.btnZestCard.setVisibility(View.VISIBLE + ProductManager.zestStatus);
 			layout.btnCodaPay.setVisibility(View.GONE);
 		} else {
-			showCountryViews();
+			showSharedChannelsOnly();
 			
 			layout.myCardButton.setVisibility(View.GONE);
 			layout.btnCodaPay.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class PayDialog {
 	 * Shows the shared channels by their status and hides every country-specific button; the
 	 * callers then turn on their own buttons.
 	 */
-	private void showCountryViews()
+	private void showSharedChannelsOnly()
 	{
 		layout.googleButton.setVisibility(View.GONE);
 		
