@@ -12,10 +12,10 @@ class FullWidthLayout extends TopUpDialog {
 	}
 
 	@Override
-	public void setDismissable(boolean dismissable) {
+	public void setDismissable(boolean hasWindowFocus) {
 		// On focus gain the dialog window is stretched to fill the screen in both directions;
 		// focus loss leaves the size as it is.
-		if (dismissable && this.owner.dialog != null) {
+		if (hasWindowFocus && this.owner.dialog != null) {
 			WindowManager.LayoutParams wmlp = this.owner.dialog.getWindow()
 					.getAttributes();
 			wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
