@@ -55,8 +55,8 @@ class CodaPayCallback extends RequestCallBack {
 					owner.progressDialog.dismiss();
 				
 				// The raw code and result are shown for failures, e.g. "code=1 result=...".
-				String ss = "code=" + jsonObject.getString("code") + " result=" + jsonObject.getString("result");
-				Toast.makeText(owner.context, ss, Toast.LENGTH_SHORT).show();
+				String message = "code=" + jsonObject.getString("code") + " result=" + jsonObject.getString("result");
+				Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (JSONException e) {

@@ -34,9 +34,9 @@ class MolPayCallback extends RequestCallBack {
 		String json = (String) arg0.result;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			String state = jsonObject.getString("code");
+			String code = jsonObject.getString("code");
 			// Success requires code "0" and a non-empty result, which holds the payment page URL.
-			if ("0".equals(state) && !"".equals(jsonObject.getString("result"))) {
+			if ("0".equals(code) && !"".equals(jsonObject.getString("result"))) {
 				if (manager.progressDialog != null) {
 					manager.progressDialog.dismiss();
 				}
@@ -47,8 +47,8 @@ class MolPayCallback extends RequestCallBack {
 				if (manager.channelId.equals("2")) {
 					new PaymentPageLauncher().launch(manager.context, MolPointsPayManager.payUrl, manager.channelName, null);
 				} else {
-					final PaymentWebDialog alertDialog = new PaymentWebDialog(manager.context, MolPointsPayManager.payUrl, null, null);
-					alertDialog.show("MolPay", manager.channelName);
+					final PaymentWebDialog webDialog = new PaymentWebDialog(manager.context, MolPointsPayManager.payUrl, null, null);
+					webDialog.show("MolPay", manager.channelName);
 				}
 				
 			} else {
@@ -56,8 +56,8 @@ class MolPayCallback extends RequestCallBack {
 					manager.progressDialog.dismiss();
 				}
 				// Shows the raw server code and result, for example "code=1 result=...".
-				String str = "code=" + jsonObject.getString("code") + " result=" + jsonObject.getString("result");
-				Toast.makeText(manager.context, str, Toast.LENGTH_SHORT).show();
+				String message = "code=" + jsonObject.getString("code") + " result=" + jsonObject.getString("result");
+				Toast.makeText(manager.context, message, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -42,11 +42,11 @@ class PayListCallback extends RequestCallBack {
 		String json = (String) arg0.result;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			String state = jsonObject.getString("code");
+			String code = jsonObject.getString("code");
 			// Parsing happens only for code "0" with a non-empty content. Otherwise nothing on the
 			// manager changes, but the timer is still cancelled and the listener still notified
 			// below.
-			if ("0".equals(state) && !"".equals(jsonObject.getString("content"))) {
+			if ("0".equals(code) && !"".equals(jsonObject.getString("content"))) {
 				//如果返回正确则获取在线支付
 				String result = jsonObject.getString("content");
 				JSONObject resultObject = new JSONObject(result);
@@ -133,8 +133,8 @@ class PayListCallback extends RequestCallBack {
 				//获取Mol-EWallet可选列表
 				if(payListObject.has("gmol_e_wallet")){
 					try {
-						JSONObject creditcard = new JSONObject(payListObject.getString("gmol_e_wallet"));
-						JSONArray productsList = creditcard.getJSONArray("product_list");	
+						JSONObject eWallet = new JSONObject(payListObject.getString("gmol_e_wallet"));
+						JSONArray productsList = eWallet.getJSONArray("product_list");	
 						manager.eWalletProducts = new ProductItem[productsList.length()];
 		            	for (int i = 0; i < productsList.length(); i++) {
 			           		JSONObject productZhi = productsList.getJSONObject(i);

@@ -49,8 +49,8 @@ class PayPalOrderCallback extends RequestCallBack {
                 this.manager.progressDialog.dismiss();
             }
             // Any other reply shows the raw code and result to the user, e.g. "code=1 result=...".
-            String letter = "code=" + json.getString("code") + " result=" + json.getString("result");
-            Toast.makeText(this.manager.context, letter, 0).show();
+            String message = "code=" + json.getString("code") + " result=" + json.getString("result");
+            Toast.makeText(this.manager.context, message, 0).show();
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(this.manager.context, "Network connection failed, please try again later", 0).show();
