@@ -9,11 +9,11 @@ import com.welvaren.sdk.pay.purchase.PayHelper;
 
 class AmountEditorListener implements TextView.OnEditorActionListener {
     final TopUpDialog dialog;
-    final int actionCode;
+    final int channel;
 
-    AmountEditorListener(TopUpDialog dialog, int actionCode) {
+    AmountEditorListener(TopUpDialog dialog, int channel) {
         this.dialog = dialog;
-        this.actionCode = actionCode;
+        this.channel = channel;
     }
 
     @Override
@@ -28,7 +28,7 @@ class AmountEditorListener implements TextView.OnEditorActionListener {
             if (("".equals(coinValue) || coinValue == null) && coinValue.length() == 0) {
                 // For channel 16 the user is also shown the minimum amount, and in every case the
                 // field is reset to the minimum before converting.
-                if (actionCode == 16) {
+                if (channel == 16) {
                     Toast.makeText(dialog.context,
                             StringLocalizer.localize("Recharge Amount  is " + dialog.coinAmount + " per time at least."),
                             0).show();

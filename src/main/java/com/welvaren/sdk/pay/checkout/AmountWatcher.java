@@ -5,17 +5,17 @@ import android.text.TextWatcher;
 
 class AmountWatcher implements TextWatcher {
 	final TopUpDialog owner;
-	final int type;
+	final int channel;
 	
-	AmountWatcher(TopUpDialog owner,int type){
+	AmountWatcher(TopUpDialog owner,int channel){
 		this.owner = owner;
-		this.type=type;
+		this.channel=channel;
 	}
 	@Override
 	public void afterTextChanged(Editable editable) {
 		editable.toString();
 		// limits the platform coin amount to 10000
-		if(type== 16){
+		if(channel== 16){
 			try {
 				// Values above 10000 lose their last character; for example "10001" becomes
 				// "1000". The delete triggers this method again and repeats until the value is at
