@@ -320,13 +320,13 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 				 url = ApiConfig.baseUrl + "pay/codapay?"	+ Utility.encodeUrl(params);
 			 
 		 }else{
-			String s=ApiConfig.baseUrl+owner.layout.payPath;
+			String payPageUrl=ApiConfig.baseUrl+owner.layout.payPath;
 			WelvarenParameters params = new WelvarenParameters();
 			params.add("oauth_token", LoginManager.getInstance()
 					.getCurrentAccount().oauthToken);
 			params.add("pay_for", "platform");
 			
-			 url = s+"&"	+ Utility.encodeUrl(params);
+			 url = payPageUrl+"&"	+ Utility.encodeUrl(params);
 		 }
 			WebViewDialog.show(owner.context,url,
 					"Buy Coins", null);
