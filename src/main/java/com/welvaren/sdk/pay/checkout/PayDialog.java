@@ -51,10 +51,10 @@ public class PayDialog {
 	private DialogInterface.OnDismissListener dismissListener = null;
 
 	/**
-	 * With iscodePay false every payment button is hidden; with true the buttons are chosen by
+	 * With chooseByCountry false every payment button is hidden; with true the buttons are chosen by
 	 * country.
 	 */
-	public PayDialog(Context context,boolean iscodePay, SsjjPurchaseCallBackListener callback) {
+	public PayDialog(Context context,boolean chooseByCountry, SsjjPurchaseCallBackListener callback) {
 		this.context = context;
 		this.callback = callback;
 		// Initialized before the layout is built, since the layout may size its views from the
@@ -64,7 +64,7 @@ public class PayDialog {
 		// The dialog must exist before the layout, because the layout's focus callback writes the
 		// dialog's window size.
 		initDialog(context);
-		initLayout(context,iscodePay);
+		initLayout(context,chooseByCountry);
 	}
 
 	private void initDialog(Context context) {
@@ -77,13 +77,13 @@ public class PayDialog {
 	}
 
 
-	private void initLayout(Context context,boolean iscodepay) {
+	private void initLayout(Context context,boolean chooseByCountry) {
 
 		layout = new FullWidthLayout(this, context);
 
 		layout.setCallback(buttonListener);
 		
-		if(iscodepay){
+		if(chooseByCountry){
 			selectPanel();
 		}else{
 
