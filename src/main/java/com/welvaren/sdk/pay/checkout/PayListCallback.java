@@ -283,8 +283,8 @@ class PayListCallback extends RequestCallBack {
 				//获取prepaid card可选列表
 				if(payListObject.has("gmol_prepaid_card")){
 					try {
-						JSONObject pre = new JSONObject(payListObject.getString("gmol_prepaid_card"));
-						JSONArray productsList = pre.getJSONArray("product_list");	
+						JSONObject prepaidCard = new JSONObject(payListObject.getString("gmol_prepaid_card"));
+						JSONArray productsList = prepaidCard.getJSONArray("product_list");	
 						// Only the first entry is used. An empty list throws, and the prepaid card
 						// fields keep their earlier values.
 						JSONObject productZhi = productsList.getJSONObject(0);
