@@ -1,6 +1,7 @@
 package com.welvaren.sdk.pay.checkout;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ class AmountEditorListener implements TextView.OnEditorActionListener {
         // Reacts to the IME "send" (4) or "done" (6) action, or to an Enter key press (keycode 66,
         // ACTION_DOWN 0), so one Enter produces one conversion rather than one per key-down and
         // key-up.
-        if (actionId == 4 || actionId == 6 || (event != null && 66 == event.getKeyCode() && event.getAction() == 0)) {
+        if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
             // The typed value and dialog.coinAmount are both decimal strings compared as doubles,
             // so "10" and "10.0" count as equal.
             String coinValue = dialog.coinInput.getText().toString();
@@ -31,7 +32,7 @@ class AmountEditorListener implements TextView.OnEditorActionListener {
                 if (channel == 16) {
                     Toast.makeText(dialog.context,
                             StringLocalizer.localize("Recharge Amount  is " + dialog.coinAmount + " per time at least."),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     dialog.coinInput.setText(dialog.coinAmount);
                     PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.productId);
                 } else {
@@ -45,7 +46,7 @@ class AmountEditorListener implements TextView.OnEditorActionListener {
                     if (Double.parseDouble(coinValue) < Double.parseDouble(dialog.coinAmount)) {
                         Toast.makeText(dialog.context,
                                 StringLocalizer.localize("Recharge Amount  is " + dialog.coinAmount + " per time at least."),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                         dialog.coinInput.setText(dialog.coinAmount);
                         PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.productId);
                     } else {
