@@ -24,7 +24,7 @@ class PayPalOrderCallback extends RequestCallBack {
     @Override
     public void onFailure(HttpException httpException, String s) {
         // The failure message is shown as it was received.
-        Toast.makeText(this.manager.context, s, 0).show();
+        Toast.makeText(this.manager.context, s, Toast.LENGTH_SHORT).show();
         if (this.manager.progressDialog != null) {
             this.manager.progressDialog.dismiss();
         }
@@ -50,10 +50,10 @@ class PayPalOrderCallback extends RequestCallBack {
             }
             // Any other reply shows the raw code and result to the user, e.g. "code=1 result=...".
             String message = "code=" + json.getString("code") + " result=" + json.getString("result");
-            Toast.makeText(this.manager.context, message, 0).show();
+            Toast.makeText(this.manager.context, message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.manager.context, "Network connection failed, please try again later", 0).show();
+            Toast.makeText(this.manager.context, "Network connection failed, please try again later", Toast.LENGTH_SHORT).show();
             if (this.manager.progressDialog != null) {
                 this.manager.progressDialog.dismiss();
             }
