@@ -1,21 +1,20 @@
 package com.welvaren.sdk.pay.checkout;
 
 /**
- * One product row of a channel. The fields are handed in this order to PaymentRowView: label is
- * the product id, tag the row text, detail the button text and rate the amount sent with the order.
+ * One product row of a channel. The fields are handed in this order to PaymentRowView.
  */
 class ProductItem {
-	public String label;
+	public String productId;
 	public String iconName;
-	public String tag;
-	public String detail;
-	public String rate;
+	public String labelText;
+	public String buttonText;
+	public String amount;
 
-	ProductItem(String label, String iconName, String tag, String detail, String rate) {
-		this.label = label;
+	ProductItem(String productId, String iconName, String labelText, String buttonText, String amount) {
+		this.productId = productId;
 		this.iconName = iconName;
-		this.tag = tag;
-		this.detail = detail;
-		this.rate = rate;
+		this.labelText = labelText;
+		this.buttonText = buttonText;
+		this.amount = amount;
 	}
 }

@@ -431,12 +431,12 @@ public class TopUpDialog {
 			logoLayout.setVisibility(View.VISIBLE);
 			// Reads element 0, so the MOL card channel list must not be empty when this status is
 			// 0.
-			tipText.setText(ChannelConfig.getInstance().getMolCardChannels()[0].label);
+			tipText.setText(ChannelConfig.getInstance().getMolCardChannels()[0].productId);
 			tipText.setVisibility(View.VISIBLE);
 			molLayout.setVisibility(View.GONE);
 			detailText.setVisibility(View.VISIBLE);
 			detailText
-					.setText(ChannelConfig.getInstance().getMolCardChannels()[0].rate);
+					.setText(ChannelConfig.getInstance().getMolCardChannels()[0].amount);
 			tabLayout.setVisibility(View.VISIBLE);
 			coinLayout.setVisibility(View.GONE);
 			channelContainer.removeAllViews();
@@ -585,14 +585,14 @@ public class TopUpDialog {
 					+ "This top up channel is allowed to use prepaid cards."
 					+ "The currency will be converted into USD when you top up,"
 					+ "the Gems you can get are based on "
-					+ ChannelConfig.getInstance().getMolCardChannels()[0].rate
+					+ ChannelConfig.getInstance().getMolCardChannels()[0].amount
 					+ ".");
 			tipText.setVisibility(View.VISIBLE);
 			molLayout.setVisibility(View.GONE);
 			detailText.setVisibility(View.GONE);
 			// Set while hidden, so the text is ready if a later step makes detailText visible.
 			detailText
-					.setText(ChannelConfig.getInstance().getMolCardChannels()[0].detail);
+					.setText(ChannelConfig.getInstance().getMolCardChannels()[0].buttonText);
 			confirmButton.setVisibility(View.GONE);
 			tabLayout.setVisibility(View.VISIBLE);
 			coinLayout.setVisibility(View.GONE);
@@ -1660,7 +1660,7 @@ public class TopUpDialog {
         this.extraItems = new PaymentRowView[products.length];
         for (int i = 0; i < products.length; ++i)
         {
-            PaymentRowView row = new PaymentRowView(this, context, products[i].label, products[i].iconName, products[i].tag, products[i].detail, products[i].rate);
+            PaymentRowView row = new PaymentRowView(this, context, products[i].productId, products[i].iconName, products[i].labelText, products[i].buttonText, products[i].amount);
             containerLayout.addView(row.rowLayout);
             this.extraItems[i] = row;
         }

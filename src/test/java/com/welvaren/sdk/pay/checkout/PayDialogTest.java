@@ -140,7 +140,7 @@ public class PayDialogTest {
         assertEquals(LoginManager.getInstance().getCurrentAccount().oauthToken, server.requests("pay/util/config").get(0).get("oauth_token"));
         assertEquals(0, ProductManager.eWalletStatus);
         assertEquals(2, ChannelConfig.getInstance().getPayPalChannels().length);
-        assertEquals("4.99THB——500Gems", ChannelConfig.getInstance().getPayPalChannels()[0].tag);
+        assertEquals("4.99THB——500Gems", ChannelConfig.getInstance().getPayPalChannels()[0].labelText);
         assertEquals("m-thb-1", ProductManager.e2pMerchantId);
     }
 
