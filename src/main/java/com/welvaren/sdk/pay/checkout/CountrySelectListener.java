@@ -17,8 +17,8 @@ class CountrySelectListener implements CountrySelectionListener {
      */
     private void showSharedChannelsOnly() {
         dialog.googleButton.setVisibility(8);
-        dialog.botCardEwButton.setVisibility(ProductManager.eWalletStatus + 0);
-        dialog.botCardButton.setVisibility(ProductManager.molCardStatus + 0);
+        dialog.eWalletButton.setVisibility(ProductManager.eWalletStatus + 0);
+        dialog.molCardButton.setVisibility(ProductManager.molCardStatus + 0);
         dialog.btnPayPal.setVisibility(ProductManager.payPalStatus + 0);
         dialog.btnPlatformCoin.setVisibility(ProductManager.platMoneyStatus + 0);
         dialog.btnCodaPay.setVisibility(8);
@@ -27,7 +27,7 @@ class CountrySelectListener implements CountrySelectionListener {
         dialog.phEasy2PayButton.setVisibility(8);
         dialog.thNewEasy2PayButton.setVisibility(8);
         dialog.idrEasy2PayButton.setVisibility(8);
-        dialog.thMoleasyButton.setVisibility(8);
+        dialog.thEasy2PayButton.setVisibility(8);
         dialog.btn12Call.setVisibility(8);
         dialog.btnDtac.setVisibility(8);
         dialog.btnTrueMoney.setVisibility(8);
@@ -70,8 +70,8 @@ class CountrySelectListener implements CountrySelectionListener {
             // Thailand sets each button itself instead of calling showSharedChannelsOnly, because its
             // own channels start out hidden in that method.
             dialog.googleButton.setVisibility(8);
-            dialog.botCardEwButton.setVisibility(8);
-            dialog.botCardButton.setVisibility(8);
+            dialog.eWalletButton.setVisibility(8);
+            dialog.molCardButton.setVisibility(8);
             dialog.myCardButton.setVisibility(8);
             dialog.phEasy2PayButton.setVisibility(8);
             dialog.idrEasy2PayButton.setVisibility(8);
@@ -79,7 +79,7 @@ class CountrySelectListener implements CountrySelectionListener {
             dialog.btnPayPal.setVisibility(8);
             dialog.btnPlatformCoin.setVisibility(8);
             dialog.thNewEasy2PayButton.setVisibility(ProductManager.thNewE2pStatus + 0);
-            dialog.thMoleasyButton.setVisibility(ProductManager.thE2pStatus + 0);
+            dialog.thEasy2PayButton.setVisibility(ProductManager.thE2pStatus + 0);
             dialog.btn12Call.setVisibility(ProductManager.call12Status + 0);
             dialog.btnTrueMoney.setVisibility(ProductManager.trueMoneyStatus + 0);
             dialog.btnDtac.setVisibility(ProductManager.dtacHappyStatus + 0);

@@ -97,8 +97,8 @@ public class PayDialog {
 	
    private void hideAllItems(){
 	   layout.googleButton.setVisibility(View.GONE);
-		layout.botCardEwButton.setVisibility(View.GONE);
-		layout.botCardButton.setVisibility(View.GONE);
+		layout.eWalletButton.setVisibility(View.GONE);
+		layout.molCardButton.setVisibility(View.GONE);
 		layout.myCardButton.setVisibility(View.GONE);
 		layout.myEasy2PayButton.setVisibility(View.GONE);
 		layout.phEasy2PayButton.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class PayDialog {
 		layout.btnTrueMoney.setVisibility(View.GONE);
 		layout.btnThMolCard.setVisibility(View.GONE);
 		layout.btnZestCard.setVisibility(View.GONE);
-		layout.thMoleasyButton.setVisibility(View.GONE);
+		layout.thEasy2PayButton.setVisibility(View.GONE);
 		layout.thNewEasy2PayButton.setVisibility(View.GONE);
 		layout.idrEasy2PayButton.setVisibility(View.GONE);
 		layout.btnPayPal.setVisibility(View.GONE);
@@ -214,14 +214,14 @@ public class PayDialog {
 			layout.myEasy2PayButton.setVisibility(View.GONE);
 			layout.phEasy2PayButton.setVisibility(View.GONE);
 			layout.idrEasy2PayButton.setVisibility(View.GONE);
-			layout.botCardEwButton.setVisibility(View.GONE);
+			layout.eWalletButton.setVisibility(View.GONE);
 			layout.btnPlatformCoin.setVisibility(View.GONE);
-			layout.botCardButton.setVisibility(View.GONE);
+			layout.molCardButton.setVisibility(View.GONE);
 			layout.myCardButton.setVisibility(View.GONE);
 			layout.btnPayPal.setVisibility(View.GONE);
 			layout.thNewEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.thNewE2pStatus);
 			
-			layout.thMoleasyButton.setVisibility(View.VISIBLE + ProductManager.thE2pStatus);
+			layout.thEasy2PayButton.setVisibility(View.VISIBLE + ProductManager.thE2pStatus);
 			layout.btn12Call.setVisibility(View.VISIBLE + ProductManager.call12Status);
 			layout.btnTrueMoney.setVisibility(View.VISIBLE + ProductManager.trueMoneyStatus);
 			layout.btnDtac.setVisibility(View.VISIBLE + ProductManager.dtacHappyStatus);
@@ -449,8 +449,8 @@ public class PayDialog {
 	{
 		layout.googleButton.setVisibility(View.GONE);
 		
-		layout.botCardEwButton.setVisibility(View.VISIBLE + ProductManager.eWalletStatus);
-		layout.botCardButton.setVisibility(View.VISIBLE + ProductManager.molCardStatus);
+		layout.eWalletButton.setVisibility(View.VISIBLE + ProductManager.eWalletStatus);
+		layout.molCardButton.setVisibility(View.VISIBLE + ProductManager.molCardStatus);
 		layout.myCardButton.setVisibility(View.VISIBLE + ProductManager.myCardStatus);
 		layout.btnPayPal.setVisibility(View.VISIBLE + ProductManager.payPalStatus);
 		layout.btnPlatformCoin.setVisibility(View.VISIBLE+ProductManager.platMoneyStatus);
@@ -461,7 +461,7 @@ public class PayDialog {
 		layout.idrEasy2PayButton.setVisibility(View.GONE);
 		
 		layout.thNewEasy2PayButton.setVisibility(View.GONE);
-		layout.thMoleasyButton.setVisibility(View.GONE);
+		layout.thEasy2PayButton.setVisibility(View.GONE);
 		layout.btn12Call.setVisibility(View.GONE);
 		layout.btnDtac.setVisibility(View.GONE);
 		layout.btnTrueMoney.setVisibility(View.GONE);

@@ -18,11 +18,11 @@ class PaymentMethodClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i;
-        if (v == dialog.botCardEwButton) {
+        if (v == dialog.eWalletButton) {
             // Backgrounds are reset first so that only the clicked channel shows its "_cur"
             // highlighted image.
             dialog.resetChannelBackgrounds();
-            dialog.botCardEwButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcardew_cur.png"));
+            dialog.eWalletButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcardew_cur.png"));
             // Each channel number is unique and is also read later by the top-up, confirm and
             // coin-tab branches, so changing a number changes which flow runs.
             dialog.selectedChannel = 1;
@@ -35,9 +35,9 @@ class PaymentMethodClickListener implements View.OnClickListener {
             // arrives on dialog.handler.
             PayHelper.getInstance().requestPayConfig(dialog.context, dialog.handler);
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.botCardButton) {
+        } else if (v == dialog.molCardButton) {
             dialog.resetChannelBackgrounds();
-            dialog.botCardButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcard_cur.png"));
+            dialog.molCardButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_molcard_cur.png"));
             dialog.selectedChannel = 2;
             dialog.showChannel(dialog.selectedChannel);
         } else if (v == dialog.myCardButton) {
@@ -55,9 +55,9 @@ class PaymentMethodClickListener implements View.OnClickListener {
             dialog.myEasy2PayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_MY_easy2pay_cur.png"));
             dialog.selectedChannel = 5;
             dialog.showChannel(dialog.selectedChannel);
-        } else if (v == dialog.thMoleasyButton) {
+        } else if (v == dialog.thEasy2PayButton) {
             dialog.resetChannelBackgrounds();
-            dialog.thMoleasyButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_TH_easy2pay_cur.png"));
+            dialog.thEasy2PayButton.setBackgroundDrawable(com.welvaren.sdk.base.ui.ScreenUtil.getDrawable("thail_pay_TH_easy2pay_cur.png"));
             dialog.selectedChannel = 7;
             dialog.showChannel(dialog.selectedChannel);
         } else if (v == dialog.phEasy2PayButton) {

@@ -47,12 +47,12 @@ public class TopUpDialog {
 	public EditText pinInput;
 	public EditText coinInput; // 平台币充值(输入)
 	public EditText serialInput;
-	public Button botCardEwButton;
-	public Button botCardButton;
+	public Button eWalletButton;
+	public Button molCardButton;
 	public Button myCardButton;
 	public Button myEasy2PayButton;
 	public Button phEasy2PayButton;
-	public Button thMoleasyButton;
+	public Button thEasy2PayButton;
 	public Button thNewEasy2PayButton;
 	public Button coinTab;
 	public ImageView molIcon;
@@ -398,7 +398,7 @@ public class TopUpDialog {
 	private void showFallbackChannel(LinearLayout containerLayout) {
 		if (ProductManager.eWalletStatus == 0) {
 			selectedChannel = 1;
-			botCardEwButton
+			eWalletButton
 					.setBackgroundDrawable(ScreenUtil
 							.loadDrawable("thail_pay_molcardew_cur.png"));
 			serialInput.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class TopUpDialog {
 					ChannelConfig.getInstance().getEWalletChannels());
 		} else if (ProductManager.molCardStatus == 0) {
 			selectedChannel = 2;
-			botCardButton.setBackgroundDrawable(ScreenUtil
+			molCardButton.setBackgroundDrawable(ScreenUtil
 					.loadDrawable("thail_pay_molcard_cur.png"));
 			serialInput.setVisibility(View.GONE);
 			pinInput.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class TopUpDialog {
 				showChannel(selectedChannel);
 			} else if (ProductManager.thE2pStatus == 0) {
 				selectedChannel = 7;
-				thMoleasyButton.setBackgroundDrawable(ScreenUtil
+				thEasy2PayButton.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_TH_easy2pay_cur.png"));
 				showChannel(selectedChannel);
 			} else if (ProductManager.thNewE2pStatus == 0) {
@@ -984,7 +984,7 @@ public class TopUpDialog {
 		localButton1.setBackgroundDrawable(localDrawable2);
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
-		this.botCardEwButton = localButton1;
+		this.eWalletButton = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -994,7 +994,7 @@ public class TopUpDialog {
 		localButton1.setBackgroundDrawable(localDrawable3);
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
-		this.botCardButton = localButton1;
+		this.molCardButton = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1024,7 +1024,7 @@ public class TopUpDialog {
 		localButton1.setBackgroundDrawable(localDrawable6);
 		localButton1.setOnClickListener(clickListener);
 		localButton1.setVisibility(View.GONE);
-		this.thMoleasyButton = localButton1;
+		this.thEasy2PayButton = localButton1;
 		localButton1 = new Button(context);
 		ViewGroup.LayoutParams localLayoutParams12 = new LinearLayout.LayoutParams(
 				ScreenUtil.dp(160.0F), ScreenUtil.dp(55.0F));
@@ -1154,8 +1154,8 @@ public class TopUpDialog {
 		// The order of addView sets the on-screen order of the channel list, which differs from
 		// the order in which the buttons were created.
 		localLinearLayout4.addView(googleButton);
-		localLinearLayout4.addView(botCardEwButton);
-		localLinearLayout4.addView(botCardButton);
+		localLinearLayout4.addView(eWalletButton);
+		localLinearLayout4.addView(molCardButton);
 		localLinearLayout4.addView(myCardButton);
 		localLinearLayout4.addView(myEasy2PayButton);
 		localLinearLayout4.addView(phEasy2PayButton);
@@ -1164,7 +1164,7 @@ public class TopUpDialog {
 		localLinearLayout4.addView(btnTrueMoney);
 		localLinearLayout4.addView(btnZestCard);
 		localLinearLayout4.addView(btnDtac);
-		localLinearLayout4.addView(thMoleasyButton);
+		localLinearLayout4.addView(thEasy2PayButton);
 		localLinearLayout4.addView(thNewEasy2PayButton);
 		localLinearLayout4.addView(idrEasy2PayButton);
 		localLinearLayout4.addView(btnPayPal);
@@ -1512,10 +1512,10 @@ public class TopUpDialog {
 		this.googleButton
 				.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_google_normal.png"));
-		this.botCardEwButton
+		this.eWalletButton
 				.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_molcardew_normal.png"));
-		this.botCardButton
+		this.molCardButton
 				.setBackgroundDrawable(ScreenUtil
 						.loadDrawable("thail_pay_molcard_normal.png"));
 		this.myCardButton.setBackgroundDrawable(ScreenUtil
@@ -1524,7 +1524,7 @@ public class TopUpDialog {
 				.loadDrawable("thail_pay_MY_easy2pay_normal.png"));
 		this.phEasy2PayButton.setBackgroundDrawable(ScreenUtil
 				.loadDrawable("thail_pay_PH_easy2pay_normal.png"));
-		this.thMoleasyButton.setBackgroundDrawable(ScreenUtil
+		this.thEasy2PayButton.setBackgroundDrawable(ScreenUtil
 				.loadDrawable("thail_pay_TH_easy2pay_normal.png"));
 		this.thNewEasy2PayButton.setBackgroundDrawable(ScreenUtil
 				.loadDrawable("thail_pay_TH_neweasy2pay_normal.png"));

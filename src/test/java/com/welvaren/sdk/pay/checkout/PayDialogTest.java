@@ -151,7 +151,7 @@ public class PayDialogTest {
         login();
         open();
         assertEquals("Global", CountrySelector.countryNameView.getText().toString());
-        assertEquals(View.VISIBLE, ui.botCardEwButton.getVisibility());
+        assertEquals(View.VISIBLE, ui.eWalletButton.getVisibility());
         assertEquals(View.GONE, ui.myEasy2PayButton.getVisibility());
         pick("Malaysia");
         assertEquals("Malaysia", activity.getSharedPreferences("paycountry", 0).getString("paycountry", ""));
@@ -169,11 +169,11 @@ public class PayDialogTest {
     public void channelOrdersOpenTheReturnedPage() {
         login();
         open();
-        orderFirstRow(ui.botCardEwButton);
+        orderFirstRow(ui.eWalletButton);
         assertEquals("1", request("pay/gmol/pay", 1).get("payment_channel_id"));
         assertEquals("10", request("pay/gmol/pay", 1).get("amount"));
         pageShows("pay/order/page?order_id=1");
-        orderFirstRow(ui.botCardButton);
+        orderFirstRow(ui.molCardButton);
         assertEquals("3", request("pay/gmol/pay", 2).get("payment_channel_id"));
         orderFirstRow(ui.btnPayPal);
         assertEquals("4.99", request("pay/paypal/pay", 1).get("amount"));
@@ -230,7 +230,7 @@ public class PayDialogTest {
         login();
         open();
         pick("Thailand");
-        orderFirstRow(ui.thMoleasyButton);
+        orderFirstRow(ui.thEasy2PayButton);
         assertEquals("30", request("pay/easy2pay/get_order_info", 1).get("get_money"));
         StandIn.idleUntil(() -> results.size() == 1);
         assertTrue(results.get(0).startsWith("1 "));
@@ -331,8 +331,8 @@ public class PayDialogTest {
             login();
             assertEquals(8, ProductManager.eWalletStatus);
             open();
-            assertEquals(View.GONE, ui.botCardEwButton.getVisibility());
-            assertEquals(View.GONE, ui.botCardButton.getVisibility());
+            assertEquals(View.GONE, ui.eWalletButton.getVisibility());
+            assertEquals(View.GONE, ui.molCardButton.getVisibility());
             assertEquals(15, ui.selectedChannel);
             assertTrue(bitmap(ui.btnPayPal.getBackground()).sameAs(bitmap(ScreenUtil.loadDrawable("thail_pay_paypal_cur.png"))));
         } finally {
@@ -350,7 +350,7 @@ public class PayDialogTest {
         login();
         open();
         pick("Thailand");
-        assertEquals(View.GONE, ui.botCardEwButton.getVisibility());
+        assertEquals(View.GONE, ui.eWalletButton.getVisibility());
         assertEquals(View.VISIBLE, ui.btnZestCard.getVisibility());
         assertEquals(11, ui.selectedChannel);
         pick("Philippines");
