@@ -54,20 +54,20 @@ class CountryAdapter extends BaseAdapter {
 			CountrySelector.countryNames.add("Global");
 			CountrySelector.countryFlags.add("Global.png");
 			
-			// With isCountryRestricted() true, every country in the branch is listed whatever its
+			// With hasSharedChannel() true, every country in the branch is listed whatever its
 			// own status.
-			if (isCountryRestricted() || ProductManager.phE2pStatus == 0) {
+			if (hasSharedChannel() || ProductManager.phE2pStatus == 0) {
 				CountrySelector.countryNames.add("Philippines");
 				CountrySelector.countryFlags.add("Philippines.png");
 			}
-			if (isCountryRestricted() || ProductManager.platMoneyStatus == 0) {
+			if (hasSharedChannel() || ProductManager.platMoneyStatus == 0) {
 				CountrySelector.countryNames.add("Brazil");
 				CountrySelector.countryFlags.add("Brazil.png");
 			}
 
 			
 		}else {
-			if(isCountryRestricted()) {
+			if(hasSharedChannel()) {
 				CountrySelector.countryNames.add("Global");
 				CountrySelector.countryFlags.add("Global.png");
 				
@@ -75,24 +75,24 @@ class CountryAdapter extends BaseAdapter {
 				CountrySelector.countryFlags.add("Singapore.png");	
 			}
 
-			if (isCountryRestricted() || ProductManager.myE2pStatus == 0) {
+			if (hasSharedChannel() || ProductManager.myE2pStatus == 0) {
 				CountrySelector.countryNames.add("Malaysia");
 				CountrySelector.countryFlags.add("Malaysia.png");
 			}
-			if (isCountryRestricted() || ProductManager.idrE2pStatus == 0) {
+			if (hasSharedChannel() || ProductManager.idrE2pStatus == 0) {
 				CountrySelector.countryNames.add("Indonesia");
 				CountrySelector.countryFlags.add("Indonesia.png");
 			}
-			if (isCountryRestricted() || ProductManager.phE2pStatus == 0) {
+			if (hasSharedChannel() || ProductManager.phE2pStatus == 0) {
 				CountrySelector.countryNames.add("Philippines");
 				CountrySelector.countryFlags.add("Philippines.png");
 			}
-			if (isCountryRestricted() || ProductManager.platMoneyStatus == 0) {
+			if (hasSharedChannel() || ProductManager.platMoneyStatus == 0) {
 				CountrySelector.countryNames.add("Brazil");
 				CountrySelector.countryFlags.add("Brazil.png");
 			}	
 			
-			// Thailand depends only on thailandEnabled, not on isCountryRestricted().
+			// Thailand depends only on thailandEnabled, not on hasSharedChannel().
 			if (ProductManager.thailandEnabled) {
 				CountrySelector.countryNames.add("Thailand");
 				CountrySelector.countryFlags.add("Thailand.png");
@@ -114,7 +114,7 @@ class CountryAdapter extends BaseAdapter {
 		return convertView;
 	}
 	// 任一状态为 0 时返回 true
-	private boolean isCountryRestricted(){
+	private boolean hasSharedChannel(){
 		if (ProductManager.eWalletStatus == 0 || ProductManager.molCardStatus == 0 || ProductManager.payPalStatus == 0)
 			return true;
 		else

@@ -293,7 +293,7 @@ public class PayDialog {
 		{
 			// The Malaysia panel is also used when any shared channel is enabled, even if E is
 			// off.
-			if (hasMissingConfig() || ProductManager.myE2pStatus == 0)
+			if (hasSharedChannel() || ProductManager.myE2pStatus == 0)
 			{
 				showCountryPanel("Malaysia");
 			}
@@ -304,7 +304,7 @@ public class PayDialog {
 		}
 		else if ("ph".equals(countryCode))
 		{
-			if (hasMissingConfig() || ProductManager.phE2pStatus == 0)
+			if (hasSharedChannel() || ProductManager.phE2pStatus == 0)
 			{
 				showCountryPanel("Philippines");
 			}
@@ -315,7 +315,7 @@ public class PayDialog {
 		}
 		else if ("th".equals(countryCode))
 		{
-			// Thailand depends only on the Thailand flag, not on hasMissingConfig.
+			// Thailand depends only on the Thailand flag, not on hasSharedChannel.
 			if (ProductManager.thailandEnabled)
 			{
 				showCountryPanel("Thailand");
@@ -327,7 +327,7 @@ public class PayDialog {
 		}
 		else if ("id".equals(countryCode))
 		{
-			if (hasMissingConfig() || ProductManager.idrE2pStatus == 0)
+			if (hasSharedChannel() || ProductManager.idrE2pStatus == 0)
 			{
 				showCountryPanel("Indonesia");
 			}
@@ -336,7 +336,7 @@ public class PayDialog {
 				showPanelByOrderAll();
 			}
 		}else if("br".equals(countryCode)){
-			if(hasMissingConfig() || ProductManager.platMoneyStatus == 0){
+			if(hasSharedChannel() || ProductManager.platMoneyStatus == 0){
 				showCountryPanel("Brazil");
 			}else{
 				showPanelByOrderAll();
@@ -346,7 +346,7 @@ public class PayDialog {
 		{
 			// If no shared channel is enabled and no Indonesian, Malaysian, Philippine or Thai channel
 			// is either, no panel method runs and the buttons keep their layout defaults.
-			if (hasMissingConfig() == false)
+			if (hasSharedChannel() == false)
 			{
 				if (ProductManager.idrE2pStatus == 0)
 				{
@@ -409,7 +409,7 @@ public class PayDialog {
 	 * True when at least one of the shared channels (e-wallet, MOL card, platform coins, MyCard,
 	 * PayPal) has status 0 (visible).
 	 */
-	private boolean hasMissingConfig()
+	private boolean hasSharedChannel()
 	{
 		return ProductManager.eWalletStatus == 0 || ProductManager.molCardStatus == 0 || ProductManager.platMoneyStatus == 0
 				|| ProductManager.myCardStatus == 0  || ProductManager.payPalStatus == 0;
@@ -420,17 +420,17 @@ public class PayDialog {
 	 * ones, so the last matching country decides the result.
 	 */
 	private void showPanelByOrderAll(){
-		if (hasMissingConfig() || ProductManager.myE2pStatus == 0)
+		if (hasSharedChannel() || ProductManager.myE2pStatus == 0)
 		{
 			showCountryPanel("Malaysia");
 		}
 		
-		if (hasMissingConfig() || ProductManager.idrE2pStatus == 0)
+		if (hasSharedChannel() || ProductManager.idrE2pStatus == 0)
 		{
 			showCountryPanel("Indonesia");
 		}
 		
-		if (hasMissingConfig() || ProductManager.phE2pStatus == 0)
+		if (hasSharedChannel() || ProductManager.phE2pStatus == 0)
 		{
 			showCountryPanel("Philippines");
 		}
