@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 class FocusFrameLayout extends FrameLayout {
 	final TopUpDialog owner;
 
-	FocusFrameLayout(TopUpDialog owner, Context c) {
-		super(c);
+	FocusFrameLayout(TopUpDialog owner, Context context) {
+		super(context);
 		this.owner = owner;
 	}
 
@@ -15,6 +15,6 @@ class FocusFrameLayout extends FrameLayout {
 	public void onWindowFocusChanged(boolean hasWindowFocus) {
 		super.onWindowFocusChanged(hasWindowFocus);
 		// Window focus changes are passed on, so the dialog is resized once it gains focus.
-		owner.setDismissable(hasWindowFocus);
+		owner.onWindowFocusChanged(hasWindowFocus);
 	}
 }

@@ -1670,7 +1670,7 @@ public class TopUpDialog {
 		this.callback = cb;
 	}
 
-	public void setDismissable(boolean dismissable) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 	}
 
 }
