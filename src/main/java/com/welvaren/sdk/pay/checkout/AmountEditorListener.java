@@ -34,10 +34,10 @@ class AmountEditorListener implements TextView.OnEditorActionListener {
                             StringLocalizer.localize("Recharge Amount  is " + dialog.coinAmount + " per time at least."),
                             Toast.LENGTH_SHORT).show();
                     dialog.coinInput.setText(dialog.coinAmount);
-                    PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.productId);
+                    PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.currencyCode);
                 } else {
                     dialog.coinInput.setText(dialog.coinAmount);
-                    PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.productId);
+                    PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.currencyCode);
                 }
             } else {
                 try {
@@ -48,9 +48,9 @@ class AmountEditorListener implements TextView.OnEditorActionListener {
                                 StringLocalizer.localize("Recharge Amount  is " + dialog.coinAmount + " per time at least."),
                                 Toast.LENGTH_SHORT).show();
                         dialog.coinInput.setText(dialog.coinAmount);
-                        PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.productId);
+                        PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, dialog.coinAmount, dialog.currencyCode);
                     } else {
-                        PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, coinValue, dialog.productId);
+                        PayHelper.getInstance().convertAmountToGold(dialog.context, dialog.handler, coinValue, dialog.currencyCode);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -314,7 +314,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 			 WelvarenParameters params = new WelvarenParameters();
 				params.add("oauth_token", LoginManager.getInstance()
 						.getCurrentAccount().oauthToken);
-				params.add("currency_code", owner.layout.productId);
+				params.add("currency_code", owner.layout.currencyCode);
 				params.add("pay_for", "platform");
 				
 				 url = ApiConfig.baseUrl + "pay/codapay?"	+ Utility.encodeUrl(params);
@@ -333,7 +333,7 @@ class ButtonClickListener implements OnPaymentSelectedListener {
 		} else if(action == 18){
 			
 			owner.tradeInfo.money = owner.layout.coinInput.getText().toString();
- 			owner.tradeInfo.curtype = owner.layout.productId;
+ 			owner.tradeInfo.curtype = owner.layout.currencyCode;
 			try {
 				// Zero or negative amounts are rejected. Text that cannot be parsed is logged,
 				// and the Coda payment does not start.

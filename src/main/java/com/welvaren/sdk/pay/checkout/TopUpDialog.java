@@ -41,7 +41,7 @@ public class TopUpDialog {
 	private final int columnCount = 3;
 	public TextView coinLabel; // 平台币余额
 	public Button topUpButton; // 平台币充值
-	public String productId; // 游戏币产品Id
+	public String currencyCode; // 游戏币货币代码
 	public String productName;
 	public TextView gemLabel;
 	public EditText pinInput;
@@ -378,15 +378,15 @@ public class TopUpDialog {
 					this.handler, ProductManager.minPlatMoney, "PLAT_MONEY");
 		} else if (paramTag == 18) {
 			inputAmountText.setText(coinAmount);
-			// The unit label shows productId, so productId must be set before this call.
+			// The unit label shows currencyCode, so currencyCode must be set before this call.
 			// addChannelItems sets it from the first listed channel.
-			amtLabel.setText(productId);
+			amtLabel.setText(currencyCode);
 			textView7.setText("0 Game Credit(s)");
 			allCoinlayout.addView(limitGoldlayout);
 			allCoinlayout.addView(gameCoinLayout);
 			allCoinlayout.addView(otherGuideLinear2);
 			PayHelper.getInstance().convertAmountToGold(this.context,
-					this.handler, coinAmount, productId);
+					this.handler, coinAmount, currencyCode);
 		}
 	}
 
@@ -617,7 +617,7 @@ public class TopUpDialog {
 			molLayout.setVisibility(View.GONE);
 			detailText.setVisibility(View.GONE);
 			confirmButton.setVisibility(View.GONE);
-			productId = "PLAT_MONEY";
+			currencyCode = "PLAT_MONEY";
 			// Must run before coinLayout is used below, because it replaces coinLayout with a new
 			// view.
 			buildCoinPanel(context, 16);
@@ -1588,7 +1588,7 @@ public class TopUpDialog {
 		}
 		// This becomes the product used by later tag-18 conversions. It is always the first
 		// channel's product, whichever tile the user picks.
-		productId = list.get(0).getCurrency();
+		currencyCode = list.get(0).getCurrency();
 		// 最多两行
 		LinearLayout extraLayout1 = new LinearLayout(ctx);
 		extraLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
