@@ -138,21 +138,21 @@ public class ProductManager {
                             call12Products = new ProductItem[productList.length()];
 
                             for (int i = 0; i < productList.length(); i++) {
-                                JSONObject obj1 = productList.getJSONObject(i);
+                                JSONObject product = productList.getJSONObject(i);
                                 // Image index is capped at 7: item 9 gets thail_pay_image7.png.
                                 // Here the constructor ignores this and uses the raw index
                                 // instead.
                                 String imageName = i < 7 ? "thail_pay_image" + i + ".png" : "thail_pay_image" + 7 + ".png";
-                                String rmb = obj1.getString("gold_num");
+                                String goldNum = product.getString("gold_num");
                                 // Display text is price, " THB", a dash, then gold. For example,
                                 // price 50 and gold 500 give "50 THB——500" plus goldUnit, and the
                                 // unit prints as "null" if goldUnit was never set.
-                                String ext = obj1.getString("price") + " THB" + "——" + obj1.getString("gold_num") + goldUnit;
-                                String gold = rmb + goldUnit;
+                                String labelText = product.getString("price") + " THB" + "——" + product.getString("gold_num") + goldUnit;
+                                String gold = goldNum + goldUnit;
 
                                 // All five channels build their product ids with the prefix
                                 // "12call_", so ids alone do not tell the channels apart.
-                                call12Products[i] = new ProductItem("12call_" + i, "thail_pay_image" + i + ".png", ext, gold, rmb);
+                                call12Products[i] = new ProductItem("12call_" + i, "thail_pay_image" + i + ".png", labelText, gold, goldNum);
                             }
                             call12Status = 0;
                         } catch (Exception e) {
@@ -168,13 +168,13 @@ public class ProductManager {
                             JSONArray productList = new JSONObject(productsInfo.getString("molpoint")).getJSONArray("product_list");
                             molPointProducts = new ProductItem[productList.length()];
                             for (int i = 0; i < productList.length(); i++) {
-                                JSONObject obj1 = productList.getJSONObject(i);
+                                JSONObject product = productList.getJSONObject(i);
                                 String imageName = i < 7 ? "thail_pay_image" + i + ".png" : "thail_pay_image" + 7 + ".png";
-                                String rmb = obj1.getString("gold_num");
-                                String ext = obj1.getString("price") + " THB" + "——" + obj1.getString("gold_num") + goldUnit;
-                                String gold = rmb + goldUnit;
+                                String goldNum = product.getString("gold_num");
+                                String labelText = product.getString("price") + " THB" + "——" + product.getString("gold_num") + goldUnit;
+                                String gold = goldNum + goldUnit;
 
-                                molPointProducts[i] = new ProductItem("12call_" + i, "thail_pay_image" + i + ".png", ext, gold, rmb);
+                                molPointProducts[i] = new ProductItem("12call_" + i, "thail_pay_image" + i + ".png", labelText, gold, goldNum);
                             }
                             molPointStatus = 0;
                         } catch (Exception e) {
@@ -186,12 +186,12 @@ public class ProductManager {
                             JSONArray productList = new JSONObject(productsInfo.getString("zest")).getJSONArray("product_list");
                             zestProducts = new ProductItem[productList.length()];
                             for (int i = 0; i < productList.length(); i++) {
-                                JSONObject obj1 = productList.getJSONObject(i);
+                                JSONObject product = productList.getJSONObject(i);
                                 String imageName = i < 7 ? "thail_pay_image" + i + ".png" : "thail_pay_image" + 7 + ".png";
-                                String rmb = obj1.getString("gold_num");
-                                String ext = obj1.getString("price") + " THB" + "——" + obj1.getString("gold_num") + goldUnit;
-                                String gold = rmb + goldUnit;
-                                zestProducts[i] = new ProductItem("12call_" + i, "thail_pay_image" + i + ".png", ext, gold, rmb);
+                                String goldNum = product.getString("gold_num");
+                                String labelText = product.getString("price") + " THB" + "——" + product.getString("gold_num") + goldUnit;
+                                String gold = goldNum + goldUnit;
+                                zestProducts[i] = new ProductItem("12call_" + i, "thail_pay_image" + i + ".png", labelText, gold, goldNum);
                             }
                             zestStatus = 0;
                         } catch (Exception e) {
@@ -204,13 +204,13 @@ public class ProductManager {
                             JSONArray productList = new JSONObject(productsInfo.getString("truemoney")).getJSONArray("product_list");
                             trueMoneyProducts = new ProductItem[productList.length()];
                             for (int i = 0; i < productList.length(); i++) {
-                                JSONObject obj1 = productList.getJSONObject(i);
+                                JSONObject product = productList.getJSONObject(i);
                                 String imageName = i < 7 ? "thail_pay_image" + i + ".png" : "thail_pay_image" + 7 + ".png";
-                                String rmb = obj1.getString("gold_num");
-                                String ext = obj1.getString("price") + " THB" + "——" + obj1.getString("gold_num") + goldUnit;
-                                String gold = rmb + goldUnit;
+                                String goldNum = product.getString("gold_num");
+                                String labelText = product.getString("price") + " THB" + "——" + product.getString("gold_num") + goldUnit;
+                                String gold = goldNum + goldUnit;
                                 // Only truemoney and dtachappy pass the capped imageName.
-                                trueMoneyProducts[i] = new ProductItem("12call_" + i, imageName, ext, gold, rmb);
+                                trueMoneyProducts[i] = new ProductItem("12call_" + i, imageName, labelText, gold, goldNum);
                             }
                             trueMoneyStatus = 0;
                         } catch (Exception e) {
@@ -222,12 +222,12 @@ public class ProductManager {
                             JSONArray productList = new JSONObject(productsInfo.getString("dtachappy")).getJSONArray("product_list");
                             dtacHappyProducts = new ProductItem[productList.length()];
                             for (int i = 0; i < productList.length(); i++) {
-                                JSONObject obj1 = productList.getJSONObject(i);
+                                JSONObject product = productList.getJSONObject(i);
                                 String imageName = i < 7 ? "thail_pay_image" + i + ".png" : "thail_pay_image" + 7 + ".png";
-                                String rmb = obj1.getString("gold_num");
-                                String ext = obj1.getString("price") + " THB" + "——" + obj1.getString("gold_num") + goldUnit;
-                                String gold = rmb + goldUnit;
-                                dtacHappyProducts[i] = new ProductItem("12call_" + i, imageName, ext, gold, rmb);
+                                String goldNum = product.getString("gold_num");
+                                String labelText = product.getString("price") + " THB" + "——" + product.getString("gold_num") + goldUnit;
+                                String gold = goldNum + goldUnit;
+                                dtacHappyProducts[i] = new ProductItem("12call_" + i, imageName, labelText, gold, goldNum);
                             }
                             dtacHappyStatus = 0;
                         } catch (Exception e) {
