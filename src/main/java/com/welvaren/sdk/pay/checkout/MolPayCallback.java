@@ -19,10 +19,10 @@ class MolPayCallback extends RequestCallBack {
     }
 
     @Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// The failure message goes straight to the user, and the progress dialog is closed so the
 		// screen is not left blocked.
-		Toast.makeText(manager.context, arg1, Toast.LENGTH_SHORT).show();
+		Toast.makeText(manager.context, msg, Toast.LENGTH_SHORT).show();
 		if (manager.progressDialog != null) {
 			manager.progressDialog.dismiss();
 		}
@@ -30,8 +30,8 @@ class MolPayCallback extends RequestCallBack {
 	}
 
     @Override
-	public void onSuccess(ResponseInfo arg0) {
-		String json = (String) arg0.result;
+	public void onSuccess(ResponseInfo responseInfo) {
+		String json = (String) responseInfo.result;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String code = jsonObject.getString("code");

@@ -28,7 +28,7 @@ class PayListCallback extends RequestCallBack {
 		this.manager = manager;
 	}
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		try {
 			manager.payListener.onComplete();
 		} catch (Exception e) {
@@ -37,9 +37,9 @@ class PayListCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		// The response body is expected to be a String; any other type fails the cast here.
-		String json = (String) arg0.result;
+		String json = (String) responseInfo.result;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			String code = jsonObject.getString("code");

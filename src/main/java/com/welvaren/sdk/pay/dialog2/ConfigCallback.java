@@ -25,7 +25,7 @@ class ConfigCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException t, String strMsg) {
+	public void onFailure(HttpException error, String msg) {
 
 		// Even a failed request must run the completion listener so the login refresh still
 		// happens. Errors from it are swallowed.
@@ -38,9 +38,9 @@ class ConfigCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo responseInfo) {
 
-		String result = (String) arg0.result;
+		String result = (String) responseInfo.result;
 
 		try {
 			JSONObject response = new JSONObject(result);
