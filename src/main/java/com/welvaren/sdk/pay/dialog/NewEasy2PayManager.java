@@ -30,11 +30,11 @@ public class NewEasy2PayManager {
 	 * Sends a THB "psms" order for tradeInfo.money; setClientInfo should be called first or
 	 * client_id is null.
 	 */
-	public void payWithEasy2Pay(Context app, WelvarenTradeInfo tradeInfo, final SsjjPurchaseCallBackListener listener){
-		progressDialog = ProgressDialog.show(app, StringLocalizer.localize("请稍后"), StringLocalizer.localize("發送訂單中..."), true, false);
+	public void payWithEasy2Pay(Context context, WelvarenTradeInfo tradeInfo, final SsjjPurchaseCallBackListener listener){
+		progressDialog = ProgressDialog.show(context, StringLocalizer.localize("请稍后"), StringLocalizer.localize("發送訂單中..."), true, false);
 		
 		String url = ApiConfig.baseUrl + "pay/easy2pay/new_pay";
-		com.welvaren.sdk.EventLogger.log(app, "0001", "NewEasy2pay_1初始化完成",url, true);
+		com.welvaren.sdk.EventLogger.log(context, "0001", "NewEasy2pay_1初始化完成",url, true);
 		RequestParams params = new RequestParams();
 		// gameConfig must already be set, e.g. by a config load, or this throws.
 		LoginManager.getInstance().gameConfig.addCommonParams(params);
@@ -48,7 +48,7 @@ public class NewEasy2PayManager {
 		
 		HttpUtils httpUtils = new HttpUtils();
 		// NewEasy2PayCallback receives this manager so it can close progressDialog.
-		httpUtils.send(HttpMethod.GET, url, params,new NewEasy2PayCallback(this, app));
+		httpUtils.send(HttpMethod.GET, url, params,new NewEasy2PayCallback(this, context));
 	}
 
 	public void setClientInfo(String clientId,String clientSecret){

@@ -31,15 +31,15 @@ class PayRequestCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		String text;
 		try {
-			JSONObject obj = new JSONObject((String) responseInfo.result);
-			if ("0".equals(obj.getString("code"))) {
+			JSONObject response = new JSONObject((String) responseInfo.result);
+			if ("0".equals(response.getString("code"))) {
 				Message msg = new Message();
 				msg.what = 0;
-				msg.obj = obj.getString("result");
+				msg.obj = response.getString("result");
 				owner.handler.handleMessage(msg);
 				return;
 			}
-			text = obj.optString("result");
+			text = response.optString("result");
 		} catch (Exception e) {
 			text = StringLocalizer.localize("网络连接失败");
 		}
