@@ -1,6 +1,9 @@
 package com.welvaren.sdk.pay.checkout;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,34 +30,33 @@ class PaymentChoiceView {
         // null, so callers must check before adding the tile.
         if (!(title == null || buttonTag == null)) {
             LinearLayout container = new LinearLayout(context);
-            // Wrap-content tile, centered (gravity 17), with its button and label stacked
-            // vertically (orientation 1).
-            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
-            containerParams.gravity = 17;
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            containerParams.gravity = Gravity.CENTER;
             containerParams.topMargin = ScreenUtil.dpToPx(2.0f);
             containerParams.leftMargin = ScreenUtil.dpToPx(10.0f);
             container.setLayoutParams(containerParams);
-            container.setOrientation(1);
+            container.setOrientation(LinearLayout.VERTICAL);
             this.container = container;
             Button button = new Button(context);
             button.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.dpToPx(100.0f), ScreenUtil.dpToPx(50.0f)));
             button.setBackgroundDrawable(ScreenUtil.getDrawable(backgroundName + ".png"));
             button.setTag(buttonTag);
             button.setTextColor(-9667945);
-            // Unit 0 is pixels; the size is converted from dp here so it scales with screen
-            // density.
-            button.setTextSize(0, ScreenUtil.dpToPx(20.0f));
+            // The size is converted from dp here so it scales with screen density.
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dpToPx(20.0f));
             button.setOnClickListener(dialog.clickListener);
             this.button = button;
             TextView coinLabel = new TextView(context);
-            coinLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-            coinLabel.setGravity(17);
+            coinLabel.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            coinLabel.setGravity(Gravity.CENTER);
             coinLabel.setText(title);
             // The label tag holds the coin amount that the click handler copies into
             // dialog.coinAmount.
             coinLabel.setTag(coinValue);
-            coinLabel.setTextColor(-16777216);
-            coinLabel.setTextSize(0, ScreenUtil.dpToPx(14.0f));
+            coinLabel.setTextColor(Color.BLACK);
+            coinLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dpToPx(14.0f));
             this.label = coinLabel;
             container.addView(button);
             container.addView(coinLabel);

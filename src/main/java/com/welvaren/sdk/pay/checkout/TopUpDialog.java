@@ -145,16 +145,15 @@ public class TopUpDialog {
 		LinearLayout mainDialog = new LinearLayout(context);
 		mainDialog.setLayoutParams(new FrameLayout.LayoutParams(
 				ScreenUtil.screenWidth, ScreenUtil.screenHeight));
-		// Orientation 1 is vertical (header above body). Orientation 0 on the row below is
-		// horizontal (channel list to the left of the content).
-		mainDialog.setOrientation(1);
+		// Header above body; on the row below, the channel list left of the content.
+		mainDialog.setOrientation(LinearLayout.VERTICAL);
 		mainDialog.setBackgroundColor(-1);
 
 		LinearLayout listAndContentRoot = new LinearLayout(context);
 		ViewGroup.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
 				-1, -1);
 		listAndContentRoot.setLayoutParams(layoutParams2);
-		listAndContentRoot.setOrientation(0);
+		listAndContentRoot.setOrientation(LinearLayout.HORIZONTAL);
 		listAndContentRoot.addView(channelScroll);
 		listAndContentRoot.addView(contentLayout);
 
@@ -903,10 +902,9 @@ public class TopUpDialog {
 		ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				ScreenUtil.dp(30.0F), ScreenUtil.dp(30.0F));
 		RelativeLayout.LayoutParams localLayoutParams10 = (RelativeLayout.LayoutParams) layoutParams;
-		// Rule 11 is ALIGN_PARENT_RIGHT and rule 13 is CENTER_IN_PARENT. Together with
-		// rightMargin, they keep the button vertically centred near the right edge.
-		localLayoutParams10.addRule(11);
-		localLayoutParams10.addRule(13);
+		// Together with rightMargin, these keep the button vertically centred near the right edge.
+		localLayoutParams10.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		localLayoutParams10.addRule(RelativeLayout.CENTER_IN_PARENT);
 		localLayoutParams10.rightMargin = ScreenUtil.dp(20.0F);
 		closeButton.setLayoutParams(layoutParams);
 		Drawable drawable = ScreenUtil.loadDrawable("ClosePayDialog.png");
